@@ -1,0 +1,130 @@
+package com.dalvevia.greens.kitchen.activity;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.dalvevia.greens.kitchen.CookApp;
+import com.dalvevia.greens.kitchen.R;
+import com.dalvevia.greens.kitchen.adapter.HomeAdapter;
+import com.dalvevia.greens.kitchen.model.RecipeItem;
+import com.dalvevia.greens.kitchen.util.HtmlFetcher;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.a.c.h;
+
+public class SearchResultActivity extends AppCompatActivity {
+
+    private RecyclerView recyclerView;
+    private int currentPage = 1;
+    private List<View> viewList = new ArrayList<View>();
+    private HomeAdapter resultAdapter;
+    private Boolean hasMore = true;
+    private int[] placeholderIcons = {R.drawable.his};
+    private ArrayList<RecipeItem> items = new ArrayList<RecipeItem>();
+    private SearchResultHandler handler = new SearchResultHandler();
+    private String keyword = "";
+    private String searchUrl = "http://so.meishi.cc/?q=" + keyword + "&sort=time&page=" + currentPage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= 21) {
+            View decorView = getWindow().getDecorView();
+            int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+
+            decorView.setSystemUiVisibility(option);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+            //自定义statusbar颜色
+        }
+        setContentView(R.layout.home_layout);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        recyclerView = (RecyclerView) findViewById(R.id.home_recyclerView);
+        setSupportActionBar(toolbar);
+        Intent intent = getIntent();
+        keyword = intent.getStringExtra("value");
+        loadPage(currentPage);
+    }
+
+    class SearchResultHandler extends Handler implements com.b.a.a.a.a_2.a_3 {
+        com.b.a.a.a.a_2.c loadMoreListener = new com.b.a.a.a.a_2.c() {
+            @Override
+            public void a() {
+                currentPage++;
+                loadPage(currentPage);
+            }
+        };
+
+        @Override
+        public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+            Intent intent = new Intent(CookApp.appContext, DetailActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("deatil_info", (Serializable) items.get(position));
+            intent.putExtra("deatil_info", bundle);
+            startActivity(intent, ActivityOptions.
+                    makeSceneTransitionAnimation(SearchResultActivity.this, view.findViewById(R.id.homefragment_item_imageView),
+                            "iv_cover").toBundle());
+        }
+
+        // 3841: first page loaded, 3842: a further page loaded
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 3842:
+                    resultAdapter.a(items);
+                    resultAdapter.c();
+                    break;
+
+                case 3841:
+                    System.out.println("数据加载完毕！！！！！");
+                    recyclerView.setLayoutManager(new GridLayoutManager(CookApp.appContext, 3));
+                    resultAdapter = new HomeAdapter(items, CookApp.appContext);
+                    recyclerView.setAdapter(resultAdapter);
+                    resultAdapter.a(loadMoreListener, recyclerView);
+                    resultAdapter.a(this);
+                    break;
+            }
+
+        }
+    }
+
+    private void loadPage(final int page) {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String url = "http://so.meishi.cc/?q=" + keyword + "&sort=time&page=" + page;
+                for (h element : HtmlFetcher.fetch(url).h("search2015_cpitem_w clearfix").get(0)
+                        .h("search2015_cpitem")) {
+                    String text = element.f("a").get(0).c("title");
+                    String link = element.f("a").get(0).c("href");
+                    String pic = element.f("img").get(0).c("src");
+                    System.out.println("标题：" + text + "  图片：" + pic + "  链接：" + link);
+                    RecipeItem item = new RecipeItem();
+                    item.setTitle(text);
+                    item.setImageUrl(pic);
+                    item.setLink(link);
+                    items.add(item);
+                }
+                if (page == 1) {
+                    handler.sendEmptyMessage(3841);
+                } else {
+                    handler.sendEmptyMessage(3842);
+                }
+            }
+        });
+        thread.start();
+    }
+}

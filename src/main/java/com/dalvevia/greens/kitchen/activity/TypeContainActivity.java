@@ -1,0 +1,125 @@
+package com.dalvevia.greens.kitchen.activity;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dalvevia.greens.kitchen.CookApp;
+import com.dalvevia.greens.kitchen.R;
+import com.dalvevia.greens.kitchen.adapter.HomeAdapter;
+import com.dalvevia.greens.kitchen.model.RecipeItem;
+import com.dalvevia.greens.kitchen.util.HtmlFetcher;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.a.c.h;
+
+public class TypeContainActivity extends AppCompatActivity {
+
+    private RecyclerView recyclerView;
+    private HomeAdapter adapter;
+    private String typeUrl;
+    private ArrayList<RecipeItem> items;
+    private TypeContainHandler handler;
+    private int currentPage = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_type_contain);
+
+        typeUrl = null;
+        items = new ArrayList<RecipeItem>();
+        handler = new TypeContainHandler();
+        Intent intent = getIntent();
+        typeUrl = intent.getStringExtra("typeUrl");
+        initViews();
+        loadPage(1);
+        setupExtras();
+    }
+
+    private void initViews() {
+        recyclerView = (RecyclerView) findViewById(R.id.typeContain_recyclerView);
+    }
+
+
+    class TypeContainHandler extends Handler implements com.b.a.a.a.a_2.a_3 {
+        com.b.a.a.a.a_2.c loadMoreListener = new com.b.a.a.a.a_2.c() {
+            @Override
+            public void a() {
+                currentPage++;
+                loadPage(currentPage);
+            }
+        };
+
+        @Override
+        public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+            Intent intent = new Intent(CookApp.appContext, TypeContainDetailActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("deatil_info", (Serializable) items.get(position));
+            intent.putExtra("deatil_info", bundle);
+            startActivity(intent, ActivityOptions.
+                    makeSceneTransitionAnimation(TypeContainActivity.this, view.findViewById(R.id.homefragment_item_imageView),
+                            "iv_cover").toBundle());
+        }
+
+        // 3841: first page loaded, 3842: a further page loaded
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 3842:
+                    adapter.a(items);
+                    adapter.c();
+                    break;
+
+                case 3841:
+                    System.out.println("数据加载完毕！！！！！");
+                    recyclerView.setLayoutManager(new GridLayoutManager(CookApp.appContext, 3));
+                    adapter = new HomeAdapter(items, CookApp.appContext);
+                    recyclerView.setAdapter(adapter);
+                    adapter.a(loadMoreListener, recyclerView);
+                    adapter.a(this);
+                    break;
+            }
+
+        }
+    }
+
+    private void loadPage(final int page) {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String url = typeUrl + "?&page=" + page;
+                for (h element : HtmlFetcher.fetch(url).g("listtyle1_list").h("listtyle1")) {
+                    String text = element.f("a").a("title");
+                    String link = element.f("a").a("href");
+                    String pic = element.f("a").get(0).f("img").a("src");
+                    System.out.println("标题：" + text + "  图片：" + pic + "  链接：" + link);
+                    RecipeItem item = new RecipeItem();
+                    item.setTitle(text);
+                    item.setImageUrl(pic);
+                    item.setLink(link);
+                    items.add(item);
+                }
+                if (page == 1) {
+                    handler.sendEmptyMessage(3841);
+                } else {
+                    handler.sendEmptyMessage(3842);
+                }
+            }
+        });
+        thread.start();
+    }
+
+    private void setupExtras() {
+    }
+
+}
