@@ -23,7 +23,7 @@ import com.dalvevia.greens.kitchen.fragment.TypeFragment2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CotainerActivity extends c implements View.OnClickListener, BottomNavigationBar.a_2 {
+public class CotainerActivity extends c implements View.OnClickListener, BottomNavigationBar.OnTabSelectedListener {
 
     private Toolbar toolbar;
     private SearchView searchView;
@@ -68,7 +68,7 @@ public class CotainerActivity extends c implements View.OnClickListener, BottomN
     private void initSearchView() {
         searchView = (SearchView) findViewById(R.id.sv_type);
         searchView.setIconifiedByDefault(true);
-        searchView.a();
+        searchView.onActionViewExpanded();
         // The field gets focus and is expanded first. Focus is then dropped below, so the view
         // opens expanded without the keyboard.
         searchView.requestFocus();
@@ -90,17 +90,17 @@ public class CotainerActivity extends c implements View.OnClickListener, BottomN
         BottomNavigationItem shopping = new BottomNavigationItem(R.drawable.ic_bottom_fujin, "推荐");
         BottomNavigationItem mine = new BottomNavigationItem(R.drawable.ic_notifications_black_24dp, "我的");
 
-        // The order of the four items sets the positions handled in a_: 0 home, 1 category, 2
+        // The order of the four items sets the positions handled in onTabSelected: 0 home, 1 category, 2
         // recommend, 3 mine.
         bottomNavigationBar
-                .a(home).a(category).a(shopping).a(mine)
-                .e(0)
-                .b(R.color.cardview_dark_background)
-                .c(R.color.Grey)
-                .d(R.color.cardview_light_background)
-                .a(1)
-                .a();
-        bottomNavigationBar.a(this);
+                .addItem(home).addItem(category).addItem(shopping).addItem(mine)
+                .setFirstSelectedPosition(0)
+                .setActiveColor(R.color.cardview_dark_background)
+                .setInActiveColor(R.color.Grey)
+                .setBarBackgroundColor(R.color.cardview_light_background)
+                .setMode(1)
+                .initialise();
+        bottomNavigationBar.setTabSelectedListener(this);
 
         // Every fragment, including the first one, goes into banner_container through
         // showFragment.
@@ -121,9 +121,9 @@ public class CotainerActivity extends c implements View.OnClickListener, BottomN
         showFragment(homeFragment);
         // Each submitted query opens SearchResultActivity with the text under the "value" extra,
         // which that screen reads back by the same key.
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 Intent intent = new Intent(CotainerActivity.this, SearchResultActivity.class);
                 intent.putExtra("value", query);
                 startActivity(intent);
@@ -131,7 +131,7 @@ public class CotainerActivity extends c implements View.OnClickListener, BottomN
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -144,7 +144,7 @@ public class CotainerActivity extends c implements View.OnClickListener, BottomN
      * nothing.
      */
     @Override
-    public void a_(int position) {
+    public void onTabSelected(int position) {
         switch (position) {
             case 0:
                 toolbar.setVisibility(View.VISIBLE);
@@ -166,12 +166,12 @@ public class CotainerActivity extends c implements View.OnClickListener, BottomN
     }
 
     @Override
-    public void b(int position) {
+    public void onTabUnselected(int position) {
 
     }
 
     @Override
-    public void c(int position) {
+    public void onTabReselected(int position) {
     }
 
     /**

@@ -23,10 +23,10 @@ import org.a.c.h;
  */
 public class CheckDetailActivity extends AppCompatActivity {
     /**
-     * Static, so every instance shares this counter. onCreate resets it to 2 each time the screen
+     * Static, so every instance shares this counter. onCreate resets it to 1 each time the screen
      * opens, so paging does not continue from an earlier visit.
      */
-    private static int currentPage = 2;
+    private static int currentPage = 1;
 
     private PageHandler handler = new PageHandler();
 
@@ -122,7 +122,7 @@ public class CheckDetailActivity extends AppCompatActivity {
         category = (BannerInfo) getIntent().getBundleExtra("deatil_info").getSerializable("deatil_info");
 
         // 每次打开都从第二页开始继续加载
-        currentPage = 2;
+        currentPage = 1;
         // The load starts before the RecyclerView is set up. The handler was created on the main
         // thread, so its message runs only after onCreate returns and recyclerView is assigned.
         loadPage(1);

@@ -239,17 +239,17 @@ public class DetailActivity extends AppCompatActivity {
                         subtitleText = subinfo.get(5).f("a").get(0).x();
                     }
 
-                    // Each second setter call overwrites the first, so only the RecipeParser
-                    // result is kept.
+                    // Each text is kept with the rating RecipeParser reads from it in its Scale
+                    // field.
                     dishDetail = new DishDetail();
                     dishDetail.setImage(imageText);
-                    dishDetail.setImage(RecipeParser.easyScore(imageText));
+                    dishDetail.setImageScale(RecipeParser.parseDifficulty(imageText));
                     dishDetail.setSubtitle(subtitleText);
-                    dishDetail.setSubtitle(RecipeParser.rankScore(subtitleText));
+                    dishDetail.setSubtitleScale(RecipeParser.parseCookTime(subtitleText));
                     dishDetail.setAuthor(authorText);
-                    dishDetail.setAuthor(RecipeParser.peopleScore(authorText));
+                    dishDetail.setAuthorScale(RecipeParser.parseServings(authorText));
                     dishDetail.setTitle(titleText);
-                    dishDetail.setTitle(RecipeParser.rankScore(titleText));
+                    dishDetail.setTitleScale(RecipeParser.parseCookTime(titleText));
 
                     doc = HtmlFetcher.getDocument(dish.getLink());
                     org.a.e.c infoA = doc.h("editnew edit");
@@ -278,9 +278,9 @@ public class DetailActivity extends AppCompatActivity {
                         String next = item.f("div").get(0).f("p").b();
 
                         DishDetail detail = new DishDetail();
-                        detail.setStepLabel(content);
-                        detail.setStepImage(image);
-                        detail.setStepText(next);
+                        detail.setTime(content);
+                        detail.setDifficulty(image);
+                        detail.setCategory(next);
                         steps.add(detail);
                     }
 
@@ -304,9 +304,9 @@ public class DetailActivity extends AppCompatActivity {
                             System.out.println("步骤：" + content + "  图片：" + image + "  内容：" + next);
 
                             DishDetail detail = new DishDetail();
-                            detail.setStepLabel(content);
-                            detail.setStepImage(image);
-                            detail.setStepText(next);
+                            detail.setTime(content);
+                            detail.setDifficulty(image);
+                            detail.setCategory(next);
                             steps.add(detail);
                         }
                     }
@@ -434,10 +434,10 @@ public class DetailActivity extends AppCompatActivity {
                     detailAdapter = new StepAdapter(steps, CookApp.appContext);
                     recyclerView.setAdapter(detailAdapter);
 
-                    detailAdapter.c(headerView);
+                    detailAdapter.setHeaderView(headerView);
 
                     View tagView = LayoutInflater.from(this.context).inflate(R.layout.item_tag, null);
-                    detailAdapter.b(tagView);
+                    detailAdapter.addFooterView(tagView);
 
                     // The first two ingredients stay visible, and the rest are hidden and tracked.
                     // The show-more button is added just before the third ingredient, so it
@@ -492,8 +492,8 @@ public class DetailActivity extends AppCompatActivity {
                                                     v.setTag("hide");
                                                 }
                                             }
-                                            detailAdapter.d(moreView);
-                                            detailAdapter.b(moreView);
+                                            detailAdapter.removeFooterView(moreView);
+                                            detailAdapter.addFooterView(moreView);
 
                                         }
 
@@ -503,7 +503,7 @@ public class DetailActivity extends AppCompatActivity {
                                     });
                                 }
                             });
-                            detailAdapter.b(moreView);
+                            detailAdapter.addFooterView(moreView);
                         }
                         if (i >= 2) {
                             materialView.setTag("hide");
@@ -514,15 +514,15 @@ public class DetailActivity extends AppCompatActivity {
                         materialName.setText(materials.get(i).getKey());
                         materialAmount.setText(materials.get(i).getLabel());
 
-                        detailAdapter.b(materialView);
+                        detailAdapter.addFooterView(materialView);
                     }
 
                     View headTagView = LayoutInflater.from(this.context).inflate(R.layout.item_tag, null);
                     TextView tag_text = (TextView) headTagView.findViewById(R.id.tv_head_tag);
                     tag_text.setText("步骤");
-                    detailAdapter.b(headTagView);
-                    detailAdapter.i(3);
-                    detailAdapter.a(false);
+                    detailAdapter.addFooterView(headTagView);
+                    detailAdapter.setColumnSpan(3);
+                    detailAdapter.setLoadMoreEnabled(false);
 
                     break;
             }

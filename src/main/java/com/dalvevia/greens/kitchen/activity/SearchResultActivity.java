@@ -106,7 +106,7 @@ public class SearchResultActivity extends AppCompatActivity {
             @Override
             public void run() {
                 String url = "http://so.meishi.cc/?q=" + keyword + "&sort=time&page=" + page;
-                for (h element : HtmlFetcher.fetch(url).h("search2015_cpitem_w clearfix").get(0)
+                for (h element : HtmlFetcher.getDocument(url).h("search2015_cpitem_w clearfix").get(0)
                         .h("search2015_cpitem")) {
                     String text = element.f("a").get(0).c("title");
                     String link = element.f("a").get(0).c("href");

@@ -98,7 +98,7 @@ public class TypeContainActivity extends AppCompatActivity {
             @Override
             public void run() {
                 String url = typeUrl + "?&page=" + page;
-                for (h element : HtmlFetcher.fetch(url).g("listtyle1_list").h("listtyle1")) {
+                for (h element : HtmlFetcher.getDocument(url).g("listtyle1_list").h("listtyle1")) {
                     String text = element.f("a").a("title");
                     String link = element.f("a").a("href");
                     String pic = element.f("a").get(0).f("img").a("src");

@@ -77,7 +77,7 @@ public class TypeContainDetailActivity extends AppCompatActivity {
      * 获取配料
      */
     private void fetchIngredients(String url){
-        f first = HtmlFetcher.fetch(url);
+        f first = HtmlFetcher.getDocument(url);
         //鲜类
         c rightList = first.h("materials_box").get(0).h("yl zl clearfix").get(0).f("li");
         //调味
@@ -131,13 +131,13 @@ public class TypeContainDetailActivity extends AppCompatActivity {
         //得到携带的食物信息
         recipeInfo = (RecipeItem) build.getSerializable("deatil_info");
         System.out.println("信息：" + recipeInfo.getTitle());
-        System.out.println("信息：" + recipeInfo.getImage());
+        System.out.println("信息：" + recipeInfo.getImageUrl());
         System.out.println("信息：" + recipeInfo.getLink());
         setTitle(recipeInfo.getTitle());
 
         //初始化底部按钮
         UnfoldButton  mUnfoldFabLeft = (UnfoldButton) findViewById(R.id.fab1);
-        mUnfoldFabLeft.addButton(R.drawable.scree_shot, R.color.light_blue, new View.OnClickListener() {
+        mUnfoldFabLeft.addItem(R.drawable.scree_shot, R.color.light_blue, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Toast.makeText(TypeContainDetailActivity.this,"截屏",Toast.LENGTH_SHORT).show();
@@ -152,7 +152,7 @@ public class TypeContainDetailActivity extends AppCompatActivity {
 
             }
         });
-        mUnfoldFabLeft.addButton(R.drawable.share, R.color.gray, new View.OnClickListener() {
+        mUnfoldFabLeft.addItem(R.drawable.share, R.color.gray, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(Intent.ACTION_SEND);
@@ -161,7 +161,7 @@ public class TypeContainDetailActivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(intent, "来自菜谱大全的分享"));
             }
         });
-        mUnfoldFabLeft.addButton(R.drawable.collect, R.color.purple_trans, new View.OnClickListener() {
+        mUnfoldFabLeft.addItem(R.drawable.collect, R.color.purple_trans, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 saveCollect();
@@ -175,7 +175,7 @@ public class TypeContainDetailActivity extends AppCompatActivity {
 
 
         //获取图片
-        ImageUtils.loadImage(CookApp.appContext, recipeInfo.getImage(), toolbarImage);
+        ImageUtils.loadImage(CookApp.appContext, recipeInfo.getImageUrl(), toolbarImage);
 
         new Thread() {
             @Override
@@ -185,7 +185,7 @@ public class TypeContainDetailActivity extends AppCompatActivity {
                     //获取并等待配料
                     fetchIngredients(recipeInfo.getLink());
 
-                    f first = HtmlFetcher.fetch(recipeInfo.getLink());
+                    f first = HtmlFetcher.getDocument(recipeInfo.getLink());
                     c leftList = first.h("info2").get(0).f("li");
                     //难度
                     if (leftList.get(1).f("a").isEmpty()) {
@@ -268,7 +268,7 @@ public class TypeContainDetailActivity extends AppCompatActivity {
 
     //保存收藏
     private void saveCollect() {
-        String img = recipeInfo.getImage();
+        String img = recipeInfo.getImageUrl();
         String title = recipeInfo.getTitle();
         String link = recipeInfo.getLink();
         // Favourites are kept as three comma-joined strings under "title", "img" and "link",

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dalvevia.greens.kitchen.R;
 
-public class AboutAdapter extends RecyclerView.a_2 {
+public class AboutAdapter extends RecyclerView.Adapter {
 
 
     private LayoutInflater inflater;
@@ -34,17 +34,17 @@ public class AboutAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return titles.length;
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because createHolder always returns an AboutHolder.
         bindHolder((AboutHolder) holder, position);
     }
@@ -61,7 +61,7 @@ public class AboutAdapter extends RecyclerView.a_2 {
 
     }
 
-    class AboutHolder extends RecyclerView.x {
+    class AboutHolder extends RecyclerView.ViewHolder {
 
         TextView titleText;
         TextView valueText;

@@ -18,9 +18,11 @@ import android.widget.ProgressBar;
 
 import com.dalvevia.greens.kitchen.CookApp;
 import com.dalvevia.greens.kitchen.R;
+import com.dalvevia.greens.kitchen.activity.CheckDetailActivity;
 import com.dalvevia.greens.kitchen.activity.DetailActivity;
 import com.dalvevia.greens.kitchen.adapter.HomeAdapter;
 import com.dalvevia.greens.kitchen.adapter.ViewPagerAdapter;
+import com.dalvevia.greens.kitchen.model.BannerInfo;
 import com.dalvevia.greens.kitchen.model.RecipeItem;
 import com.dalvevia.greens.kitchen.util.HtmlFetcher;
 import com.dalvevia.greens.kitchen.util.HttpUtil;
@@ -62,7 +64,7 @@ public class HomeFragment extends h {
     private List<View> itemViews = new ArrayList<>();
 
     //分页
-    private static  int startPage = 2;
+    private int startPage = 1;
 
     /**
      * The no-argument Handler constructor binds it to the looper of the thread that constructs the
@@ -151,6 +153,23 @@ public class HomeFragment extends h {
         typeIcon = view.findViewById(R.id.iv_home_type);findIcon = view.findViewById(R.id.iv_home_find);
         todayIcon = view.findViewById(R.id.iv_home_today);hotIcon = view.findViewById(R.id.iv_home_hot);
         recipeList = view.findViewById(R.id.home_recyclerView);
+        // Each icon opens CheckDetailActivity on its column page from home_column_url.
+        ImageView[] columnIcons = {typeIcon, findIcon, todayIcon, hotIcon};
+        String[] columnUrls = h().getStringArray(R.array.home_column_url);
+        for (int i = 0; i < columnIcons.length; i++) {
+            final BannerInfo column = new BannerInfo();
+            column.setImageUrl(columnUrls[i]);
+            columnIcons[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(CookApp.appContext, CheckDetailActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("deatil_info", column);
+                    intent.putExtra("deatil_info", bundle);
+                    HomeFragment.this.a(intent);
+                }
+            });
+        }
     }
 
     //加载菜谱,并显示   分页
@@ -160,7 +179,7 @@ public class HomeFragment extends h {
             public void run() {
                 // Items are appended to the shared recipes list from this worker thread. The views
                 // learn of them only through the handler message.
-                for(org.a.c.h item : HtmlFetcher.fetch(listUrlPrefix + pageIndex).g("listtyle1_list").h("listtyle1")){
+                for(org.a.c.h item : HtmlFetcher.getDocument(listUrlPrefix + pageIndex).g("listtyle1_list").h("listtyle1")){
                     String title = item.f("a").a("title");
                     String detailLink = item.f("a").a("href");
                     String imageUrl = item.f("a").get(0).f("img").get(0).c("src");
@@ -201,7 +220,7 @@ public class HomeFragment extends h {
                     //初始化recyclerView
                     recipeList.setLayoutManager(new GridLayoutManager(g(),3));
                     recipeAdapter = new HomeAdapter(recipes,g());
-                    recipeAdapter.b(headView);
+                    recipeAdapter.setHeaderView(headView);
                     recipeList.setAdapter(recipeAdapter);
                     //设置加载更多
                     recipeAdapter.a(loadMoreListener,recipeList);
@@ -228,18 +247,18 @@ public class HomeFragment extends h {
 
                     }
                     //事件
-                    bannerPager.a(new ViewPager.f() {
+                    bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void a(int i) {
+                        public void onPageScrollStateChanged(int i) {
                         }
 
                         @Override
-                        public void a(int i, float v, int i1) {
+                        public void onPageScrolled(int i, float v, int i1) {
 
                         }
 
                         @Override
-                        public void b(int i) {
+                        public void onPageSelected(int i) {
                             // All dots are reset first, so only the current page's dot shows
                             // yuan1.
                             resetBannerDots();

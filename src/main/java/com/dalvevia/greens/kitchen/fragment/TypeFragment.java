@@ -118,7 +118,7 @@ public class TypeFragment extends h{
                         ObjectAnimator.ofFloat(view,"scaleX",1f,1.1f,1f)};
             }
         });
-        typeAdapter.a(false);
+        typeAdapter.setLoadMoreEnabled(false);
         typeAdapter.a(new com.b.a.a.a.a_2.a_3() {
             @Override
             public void a(com.b.a.a.a.a_2 adapter, View view, int position) {

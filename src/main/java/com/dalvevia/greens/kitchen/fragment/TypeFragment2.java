@@ -3,6 +3,7 @@ package com.dalvevia.greens.kitchen.fragment;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.h;
+import android.support.v4.app.m;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.s;
 import android.view.LayoutInflater;
@@ -41,25 +42,25 @@ public class TypeFragment2 extends h {
 		for(String arr : array){
 			titles.add(arr);
 		}
-		viewPager.setAdapter(new FragmentPageAdapter(g().f(), fragments,titles));
+		viewPager.setAdapter(new FragmentPageAdapter(new m(getChildFragmentManager()), fragments,titles));
 		tabLayout.setTabMode(TabLayout.MODE_FIXED);
 		s.b(tabLayout, 0.0f);
 		// Called after the pager's adapter is set, so the tabs are built from it.
 		tabLayout.setupWithViewPager(viewPager);
-		viewPager.setOnPageChangeListener(new ViewPager.f() {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			// Receives a page index and calls loadTypes on the fragment at that position.
 			@Override
-			public void b(int arg0) {
+			public void onPageSelected(int arg0) {
 				((TypeFragment)fragments.get(arg0)).loadTypes();
 			}
 			
 			@Override
-			public void a(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
 			}
 			
 			@Override
-			public void a(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 				
 			}
 		});

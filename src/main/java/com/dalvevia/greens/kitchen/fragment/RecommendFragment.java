@@ -1,0 +1,97 @@
+package com.dalvevia.greens.kitchen.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.h;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalvevia.greens.kitchen.CookApp;
+import com.dalvevia.greens.kitchen.R;
+import com.dalvevia.greens.kitchen.activity.DetailActivity;
+import com.dalvevia.greens.kitchen.adapter.HomeAdapter;
+import com.dalvevia.greens.kitchen.model.RecipeItem;
+import com.dalvevia.greens.kitchen.util.HtmlFetcher;
+
+import java.util.ArrayList;
+
+/**
+ * The site's recommended recipes, paged into a grid the way the home list is; a tap opens the
+ * recipe's detail.
+ */
+public class RecommendFragment extends h {
+
+    private static String listUrlPrefix = "http://www.meishij.net/chufang/diy/tuijian/?&page=";
+
+    private ArrayList<RecipeItem> recipes = new ArrayList<>();
+    private HomeAdapter recipeAdapter;
+    private RecyclerView recipeList;
+    private int page = 1;
+    private RecommendHandler handler = new RecommendHandler();
+
+    private void loadRecipes(final int pageIndex) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (org.a.c.h item : HtmlFetcher.getDocument(listUrlPrefix + pageIndex).g("listtyle1_list").h("listtyle1")) {
+                    RecipeItem recipe = new RecipeItem();
+                    recipe.setTitle(item.f("a").a("title"));
+                    recipe.setImageUrl(item.f("a").get(0).f("img").get(0).c("src"));
+                    recipe.setLink(item.f("a").a("href"));
+                    recipes.add(recipe);
+                }
+                handler.sendEmptyMessage(pageIndex == 1 ? 3841 : 3842);
+            }
+        }).start();
+    }
+
+    class RecommendHandler extends Handler implements com.b.a.a.a.a_2.a_3 {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 3841:
+                    recipeList.setLayoutManager(new GridLayoutManager(g(), 3));
+                    recipeAdapter = new HomeAdapter(recipes, g());
+                    recipeList.setAdapter(recipeAdapter);
+                    recipeAdapter.a(loadMoreListener, recipeList);
+                    recipeAdapter.a(this);
+                    break;
+                case 3842:
+                    recipeAdapter.a(recipes);
+                    recipeAdapter.c();
+                    break;
+            }
+        }
+
+        @Override
+        public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+            Intent intent = new Intent(CookApp.appContext, DetailActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("deatil_info", recipes.get(position));
+            intent.putExtra("deatil_info", bundle);
+            RecommendFragment.this.a(intent);
+        }
+
+        com.b.a.a.a.a_2.c loadMoreListener = new com.b.a.a.a.a_2.c() {
+            @Override
+            public void a() {
+                page++;
+                loadRecipes(page);
+            }
+        };
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.activity_type_contain, container, false);
+        recipeList = rootView.findViewById(R.id.typeContain_recyclerView);
+        loadRecipes(1);
+        return rootView;
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalvevia.greens.kitchen.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+public class AppInfo {
+
+	public static String getVersionName(Context context) {
+		return packageInfo(context).versionName;
+	}
+
+	public static int getVersionCode(Context context) {
+		return packageInfo(context).versionCode;
+	}
+
+	private static PackageInfo packageInfo(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			// the app's own package is always installed
+			throw new IllegalStateException(e);
+		}
+	}
+}

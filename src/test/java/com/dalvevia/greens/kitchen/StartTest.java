@@ -1,0 +1,52 @@
+package com.dalvevia.greens.kitchen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.dalvevia.greens.kitchen.fragment.HomeFragment;
+import com.dalvevia.greens.kitchen.fragment.InfoFragment;
+import com.dalvevia.greens.kitchen.fragment.RecommendFragment;
+import com.dalvevia.greens.kitchen.fragment.TypeFragment2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void startSite() throws Exception {
+        Site.start();
+    }
+
+    @Test
+    public void splashOpensTheMainScreenWhoseTabsEachShowTheirFragment() {
+        DelayActivity splash = Robolectric.buildActivity(DelayActivity.class).setup().get();
+        Site.waitFor(splash::isFinishing);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(CotainerActivity.class.getName(), next.getComponent().getClassName());
+
+        CotainerActivity main = Robolectric.buildActivity(CotainerActivity.class, next).setup().get();
+        BottomNavigationBar navigation = main.findViewById(R.id.navigation);
+        View toolbar = main.findViewById(R.id.tool_bar);
+        Class<?>[] tabs = {HomeFragment.class, TypeFragment2.class, RecommendFragment.class, InfoFragment.class, HomeFragment.class};
+        for (int tab = 0; tab < tabs.length; tab++) {
+            navigation.selectTab(tab % 4);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.banner_container);
+            assertTrue(tabs[tab].isInstance(shown));
+            assertTrue(shown.getView().isShown());
+            assertEquals(tab % 4 == 0, toolbar.getVisibility() == View.VISIBLE);
+        }
+    }
+}
