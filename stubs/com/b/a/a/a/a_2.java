@@ -59,8 +59,8 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
     public void a(final c listener, RecyclerView recyclerView) {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (loadMoreEnabled && !loading && dy > 0 && !view.canScrollVertically(1)) {
+            public void onScrollStateChanged(RecyclerView view, int newState) {
+                if (loadMoreEnabled && !loading && !view.canScrollVertically(1)) {
                     loading = true;
                     listener.a();
                 }

@@ -1,10 +1,14 @@
 package com.dalvevia.greens.kitchen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -48,5 +54,18 @@ public class StartTest {
             assertTrue(shown.getView().isShown());
             assertEquals(tab % 4 == 0, toolbar.getVisibility() == View.VISIBLE);
         }
+    }
+
+    @Test
+    public void splashWithoutANetworkToastsAndStays() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        DelayActivity splash = Robolectric.buildActivity(DelayActivity.class).setup().get();
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        long later = System.currentTimeMillis() + 2500;
+        Site.waitFor(() -> System.currentTimeMillis() > later);
+        assertFalse(splash.isFinishing());
+        assertNull(Site.nextStarted());
     }
 }
