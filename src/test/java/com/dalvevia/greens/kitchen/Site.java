@@ -10,11 +10,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.dalvevia.greens.kitchen.model.RecipeItem;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -25,8 +28,17 @@ import recipesite.RecipeSite;
 public final class Site {
     private static RecipeSite site;
 
-    /** Starts the stand-in once and points the JVM's HTTP proxy at it. */
-    public static RecipeSite start() throws IOException {
+    /**
+     * Starts the stand-in once and points the JVM's HTTP proxy at it. Each test has a new
+     * application, so Glide, which keeps the first one it saw, is set up anew.
+     */
+    public static RecipeSite start() throws Exception {
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+        Field applicationManager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+        applicationManager.setAccessible(true);
+        applicationManager.set(RequestManagerRetriever.get(), null);
         if (site == null) {
             site = new RecipeSite(Paths.get("stubs/recipesite/recipes.json"));
         }
