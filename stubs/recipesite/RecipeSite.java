@@ -31,6 +31,7 @@ import java.util.zip.Deflater;
 public class RecipeSite {
     private static final String SITE = "http://www.meishij.net";
     private static final String IMAGES = "http://images.meishij.net/img/";
+    private static final String HOME_LIST = "id=\"listtyle1_list\"";
 
     private final HttpServer server;
     private final JSONObject data;
@@ -75,7 +76,7 @@ public class RecipeSite {
         } else if (host != null && host.startsWith("so.meishi.cc")) {
             String query = param(uri, "q", "");
             List<JSONObject> found = select(r -> r.getString("title").contains(query));
-            reply(exchange, searchPage(page(found, page)));
+            reply(exchange, listPage(page(found, page), "class=\"search2015_cpitem_w clearfix\"", "search2015_cpitem"));
         } else if (path.equals("/video/video/banner")) {
             JSONArray banners = new JSONArray();
             for (int i = 1; i <= data.getInt("banners"); i++) {
@@ -95,12 +96,12 @@ public class RecipeSite {
             List<JSONObject> column = select(r -> r.getJSONArray("columns").toString().contains("\"" + parts[2] + "\""));
             reply(exchange, columnPage(page(column, page)));
         } else if (path.equals("/chufang/diy/")) {
-            reply(exchange, listPage(page(select(r -> true), page)));
+            reply(exchange, listPage(page(select(r -> true), page), HOME_LIST, "listtyle1"));
         } else if (path.equals("/chufang/diy/tuijian/")) {
-            reply(exchange, listPage(page(select(r -> r.getBoolean("recommend")), page)));
+            reply(exchange, listPage(page(select(r -> r.getBoolean("recommend")), page), HOME_LIST, "listtyle1"));
         } else if (parts.length == 3 || parts.length == 4 && path.startsWith("/chufang/diy/")) {
             String category = parts[parts.length - 1];
-            reply(exchange, listPage(page(select(r -> r.getString("category").equals(category)), page)));
+            reply(exchange, listPage(page(select(r -> r.getString("category").equals(category)), page), HOME_LIST, "listtyle1"));
         } else {
             reply(exchange, 404, "text/plain", new byte[0]);
         }
@@ -139,23 +140,16 @@ public class RecipeSite {
         return IMAGES + recipe.getString("id") + suffix + ".png";
     }
 
-    /** Home, category and recommend lists. */
-    private String listPage(List<JSONObject> list) throws Exception {
-        StringBuilder html = new StringBuilder("<div id=\"listtyle1_list\">");
+    /**
+     * A list of linked recipe images: home, category and recommend lists use id listtyle1_list
+     * and class listtyle1, search results use their own classes.
+     */
+    private String listPage(List<JSONObject> list, String container, String itemClass) throws Exception {
+        StringBuilder html = new StringBuilder("<div ").append(container).append(">");
         for (JSONObject r : list) {
-            html.append("<div class=\"listtyle1\"><a href=\"").append(link(r)).append("\" title=\"")
-                    .append(r.getString("title")).append("\"><img src=\"").append(image(r, ""))
-                    .append("\"></a><strong>").append(r.getString("title")).append("</strong></div>");
-        }
-        return page(html.append("</div>"));
-    }
-
-    private String searchPage(List<JSONObject> list) throws Exception {
-        StringBuilder html = new StringBuilder("<div class=\"search2015_cpitem_w clearfix\">");
-        for (JSONObject r : list) {
-            html.append("<div class=\"search2015_cpitem\"><a href=\"").append(link(r)).append("\" title=\"")
-                    .append(r.getString("title")).append("\"><img src=\"").append(image(r, ""))
-                    .append("\"></a></div>");
+            html.append("<div class=\"").append(itemClass).append("\"><a href=\"").append(link(r))
+                    .append("\" title=\"").append(r.getString("title")).append("\"><img src=\"")
+                    .append(image(r, "")).append("\"></a></div>");
         }
         return page(html.append("</div>"));
     }
