@@ -76,7 +76,10 @@ public class RecipeSite {
         } else if (host != null && host.startsWith("so.meishi.cc")) {
             String query = param(uri, "q", "");
             List<JSONObject> found = select(r -> r.getString("title").contains(query));
-            reply(exchange, listPage(page(found, page), "class=\"search2015_cpitem_w clearfix\"", "search2015_cpitem"));
+            List<JSONObject> results = page(found, page);
+            // a search page without results has a notice in place of the result block
+            reply(exchange, results.isEmpty() ? page("<p>没有找到相关菜谱</p>")
+                    : listPage(results, "class=\"search2015_cpitem_w clearfix\"", "search2015_cpitem"));
         } else if (path.equals("/video/video/banner")) {
             JSONArray banners = new JSONArray();
             for (int i = 1; i <= data.getInt("banners"); i++) {

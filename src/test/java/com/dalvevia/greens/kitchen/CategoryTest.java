@@ -73,6 +73,11 @@ public class CategoryTest {
         Site.row(home[1], 1).performClick();
         Intent intent = Site.nextStarted();
         assertEquals(resources.getStringArray(R.array.tab_type_home_url)[15 + 1], intent.getStringExtra("typeUrl"));
+        // coming back to the page shows group 0 again, and its tags open group 0's URLs
+        page(1);
+        home = page(0);
+        Site.row(home[1], 1).performClick();
+        assertEquals(resources.getStringArray(R.array.tab_type_home_url)[1], Site.nextStarted().getStringExtra("typeUrl"));
 
         intent.putExtra("typeUrl", resources.getStringArray(R.array.tab_type_home_url)[0]);
         TypeContainActivity recipes = Robolectric.buildActivity(TypeContainActivity.class, intent).setup().get();

@@ -77,8 +77,8 @@ public class DetailTest {
 
             View header = Site.row(list, 0);
             assertInfo(header, R.id.tv_detail_easy, "初级入门", R.id.rb_detail_easy, 2f);
-            assertInfo(header, R.id.tv_detail_peop, "2人份", R.id.rb_detail_peop, 5f);
-            assertInfo(header, R.id.tv_detail_per, "20元", R.id.rb_detail_per, 2f);
+            assertInfo(header, R.id.tv_detail_peop, "2人份", R.id.rb_detail_peop, 2f);
+            assertInfo(header, R.id.tv_detail_per, "20元", R.id.rb_detail_per, 5f);
             assertInfo(header, R.id.tv_detail_make, "20分钟", R.id.rb_detail_make, 1.5f);
 
             View step = Site.row(list, 1);
@@ -194,6 +194,28 @@ public class DetailTest {
             View item = Site.row(list, row);
             assertEquals(newestFirst[row], ((TextView) item.findViewById(R.id.homefragment_item_text)).getText().toString());
             Site.waitFor(() -> ((ImageView) item.findViewById(R.id.homefragment_item_imageView)).getDrawable() != null);
+        }
+    }
+
+    @Test
+    public void favouritesMatchAndMoveWholeEntries() {
+        Class<?>[] screens = {DetailActivity.class, TypeContainDetailActivity.class};
+        int[] fabs = {R.id.fab, R.id.fab1};
+        for (int i = 0; i < screens.length; i++) {
+            Class<? extends Activity> screen = screens[i].asSubclass(Activity.class);
+            for (String key : new String[]{"title", "img", "link"}) {
+                SpUtils.put(RuntimeEnvironment.getApplication(), key, key.equals("title") ? "宫保鸡丁,麻婆豆腐" : "1,2");
+            }
+            collect(screen, fabs[i], "jiding", "鸡丁");
+            assertEquals("宫保鸡丁,麻婆豆腐,鸡丁", saved("title"));
+            collect(screen, fabs[i], "mapodoufu", "麻婆豆腐");
+            collect(screen, fabs[i], "jiding", "鸡丁");
+            assertEquals("宫保鸡丁,麻婆豆腐,鸡丁", saved("title"));
+            collect(screen, fabs[i], "gongbaojiding", "宫保鸡丁");
+            collect(screen, fabs[i], "jiding", "鸡丁");
+            assertEquals("麻婆豆腐,宫保鸡丁,鸡丁", saved("title"));
+            assertEquals("http://www.meishij.net/zuofa/mapodoufu.html,http://www.meishij.net/zuofa/gongbaojiding.html,"
+                    + "http://www.meishij.net/zuofa/jiding.html", saved("link"));
         }
     }
 }

@@ -92,6 +92,11 @@ public class HomeTest {
         Site.loadMore(list, 7);
         Site.row(list, 6).performClick();
         assertEquals("鸡蛋炒饭", Site.recipeTitle(Site.nextStarted()));
+
+        intent.putExtra("value", "牛排");
+        RecyclerView none = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get()
+                .findViewById(R.id.home_recyclerView);
+        Site.waitFor(() -> Site.count(none) == 0);
     }
 
     @Test

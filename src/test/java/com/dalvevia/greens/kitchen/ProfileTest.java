@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -15,7 +16,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -83,6 +87,36 @@ public class ProfileTest {
         // mlRippleColor #CCCCCC; mlAlpha 200 less one step of (200 - 100) / (mlDuration / mlFramerate)
         assertEquals(0xCC, Color.red(pixel), 2);
         assertEquals(195, Color.alpha(pixel), 2);
+    }
+
+    @Test
+    public void aSmallChildAfterAGroupInAnInsetLayoutGetsARippleThatEnds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout inset = new FrameLayout(activity);
+        inset.setPadding(100, 0, 0, 0);
+        MaterialLayout ripple = new MaterialLayout(activity);
+        ripple.addView(new LinearLayout(activity), new RelativeLayout.LayoutParams(50, 50));
+        View small = new View(activity);
+        RelativeLayout.LayoutParams place = new RelativeLayout.LayoutParams(40, 40);
+        place.leftMargin = 60;
+        ripple.addView(small, place);
+        inset.addView(ripple, new FrameLayout.LayoutParams(200, 100));
+        activity.setContentView(inset);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        small.getLocationOnScreen(at);
+        ripple.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 20, 0));
+
+        // defaults on a 40 px child: maxRadius 16 is reached on the sixth frame, alpha falls by 7
+        int[] alphas = new int[7];
+        for (int i = 0; i < alphas.length; i++) {
+            Bitmap frame = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+            ripple.draw(new Canvas(frame));
+            alphas[i] = Color.alpha(frame.getPixel(80, 20));
+        }
+        assertEquals(248, alphas[0], 2);
+        assertEquals(213, alphas[5], 2);
+        assertEquals(0, alphas[6]);
     }
 
     @Test

@@ -47,7 +47,7 @@ public class CheckDetailActivity extends AppCompatActivity {
      */
     private void loadPage(final int page) {
         // Fetching and parsing run off the main thread. Results reach the views only through
-        // handler messages. The dishes list is appended from this thread.
+        // handler messages, which append each page to the dishes list on the main thread.
         new Thread() {
             public void run() {
                 super.run();
@@ -60,6 +60,7 @@ public class CheckDetailActivity extends AppCompatActivity {
                     org.a.e.c info = doc.h("column_list");
 
                     org.a.e.c subinfo = info.get(0).f("li");
+                    final ArrayList<RecipeItem> loaded = new ArrayList<>();
 
                     // Each li becomes one RecipeItem. The link comes from the second anchor, and
                     // the title and image come from the first anchor's img.
@@ -82,15 +83,15 @@ public class CheckDetailActivity extends AppCompatActivity {
                         currentDish.setImageUrl(imageUrl);
                         currentDish.setLink(link);
 
-                        dishes.add(currentDish);
+                        loaded.add(currentDish);
                     }
 
                     // Page 1 sends 3841, which rebuilds the adapter and passes it the load-more
                     // listener. Later pages send 3842, which only hands over the grown list.
                     if (page == 1) {
-                        handler.sendEmptyMessage(3841);
+                        handler.obtainMessage(3841, loaded).sendToTarget();
                     } else {
-                        handler.sendEmptyMessage(3842);
+                        handler.obtainMessage(3842, loaded).sendToTarget();
                     }
 
                 } catch (Exception e) {
@@ -152,6 +153,7 @@ public class CheckDetailActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            dishes.addAll((ArrayList<RecipeItem>) msg.obj);
             switch (msg.what) {
                 case 3841:
                     System.out.println("数据加载完毕！！！！！");

@@ -36,6 +36,7 @@ import com.dalvevia.greens.kitchen.util.SpUtils;
 import com.dalvevia.greens.kitchen.view.UnfoldButton;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.a.c.h;
 
@@ -333,7 +334,7 @@ public class DetailActivity extends AppCompatActivity {
         String str = (String) SpUtils.get(this, "title", "");
         String str1 = (String) SpUtils.get(this, "img", "");
         String str2 = (String) SpUtils.get(this, "link", "");
-        if (title != null && !str.contains(title)) {
+        if (title != null && !Arrays.asList(str.split(",")).contains(title)) {
             // The first entry is stored without a leading comma.
             if (str.equals("")) {
                 SpUtils.put(this, "title", title);
@@ -344,19 +345,19 @@ public class DetailActivity extends AppCompatActivity {
                 SpUtils.put(this, "img", str1 + "," + img);
                 SpUtils.put(this, "link", str2 + "," + link);
             }
-        } else if (title != null && str.contains(title)) {
+        } else if (title != null && Arrays.asList(str.split(",")).contains(title)) {
             String title_1 = (String) SpUtils.get(this, "title", "");
             String img_1 = (String) SpUtils.get(this, "img", "");
             String link_1 = (String) SpUtils.get(this, "link", "");
             String[] strings = title_1.split(",");
             for (int j = 0; j < strings.length; j++) {
-                // Moves the entry to the end. For example, "A,B,C" saving B removes "B," to give
-                // "A,C", then appends to give "A,C,B". img and link drop their entry the same way,
-                // so the indexes stay aligned. A title already at the end is left unchanged.
-                if (strings[j].equals(title) && !title_1.endsWith(strings[j])) {
-                    String replace = title_1.replace(title + ",", "");
-                    String replace1 = img_1.replace(img + ",", "");
-                    String replace2 = link_1.replace(link + ",", "");
+                // Moves the entry to the end. For example, "A,B,C" saving B removes entry 1 to give
+                // "A,C", then appends to give "A,C,B". img and link drop their entry at the same
+                // index, so they stay aligned. A title already at the end is left unchanged.
+                if (strings[j].equals(title) && j < strings.length - 1) {
+                    String replace = SpUtils.removeEntry(title_1, j);
+                    String replace1 = SpUtils.removeEntry(img_1, j);
+                    String replace2 = SpUtils.removeEntry(link_1, j);
                     SpUtils.put(this, "title", replace + "," + title);
                     SpUtils.put(this, "img", replace1 + "," + img);
                     SpUtils.put(this, "link", replace2 + "," + link);
@@ -422,8 +423,8 @@ public class DetailActivity extends AppCompatActivity {
 
                         easyRating.setRating(dishDetail.getImageScale());
                         makeRating.setRating(dishDetail.getSubtitleScale());
-                        perRating.setRating(dishDetail.getAuthorScale());
-                        peopleRating.setRating(dishDetail.getTitleScale());
+                        perRating.setRating(dishDetail.getTitleScale());
+                        peopleRating.setRating(dishDetail.getAuthorScale());
                     }
 
 

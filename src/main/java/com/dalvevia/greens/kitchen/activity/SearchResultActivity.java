@@ -3,6 +3,7 @@ package com.dalvevia.greens.kitchen.activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -82,6 +83,7 @@ public class SearchResultActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            items.addAll((ArrayList<RecipeItem>) msg.obj);
             switch (msg.what) {
                 case 3842:
                     resultAdapter.a(items);
@@ -105,9 +107,11 @@ public class SearchResultActivity extends AppCompatActivity {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                String url = "http://so.meishi.cc/?q=" + keyword + "&sort=time&page=" + page;
-                for (h element : HtmlFetcher.getDocument(url).h("search2015_cpitem_w clearfix").get(0)
-                        .h("search2015_cpitem")) {
+                final ArrayList<RecipeItem> loaded = new ArrayList<>();
+                String url = "http://so.meishi.cc/?q=" + Uri.encode(keyword) + "&sort=time&page=" + page;
+                // A page with no results has no result block, and then no items are added.
+                org.a.e.c results = HtmlFetcher.getDocument(url).h("search2015_cpitem_w clearfix");
+                for (h element : results.isEmpty() ? results : results.get(0).h("search2015_cpitem")) {
                     String text = element.f("a").get(0).c("title");
                     String link = element.f("a").get(0).c("href");
                     String pic = element.f("img").get(0).c("src");
@@ -116,12 +120,12 @@ public class SearchResultActivity extends AppCompatActivity {
                     item.setTitle(text);
                     item.setImageUrl(pic);
                     item.setLink(link);
-                    items.add(item);
+                    loaded.add(item);
                 }
                 if (page == 1) {
-                    handler.sendEmptyMessage(3841);
+                    handler.obtainMessage(3841, loaded).sendToTarget();
                 } else {
-                    handler.sendEmptyMessage(3842);
+                    handler.obtainMessage(3842, loaded).sendToTarget();
                 }
             }
         });

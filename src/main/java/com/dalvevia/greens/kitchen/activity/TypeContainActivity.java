@@ -74,6 +74,7 @@ public class TypeContainActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            items.addAll((ArrayList<RecipeItem>) msg.obj);
             switch (msg.what) {
                 case 3842:
                     adapter.a(items);
@@ -97,6 +98,7 @@ public class TypeContainActivity extends AppCompatActivity {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                final ArrayList<RecipeItem> loaded = new ArrayList<>();
                 String url = typeUrl + "?&page=" + page;
                 for (h element : HtmlFetcher.getDocument(url).g("listtyle1_list").h("listtyle1")) {
                     String text = element.f("a").a("title");
@@ -107,12 +109,12 @@ public class TypeContainActivity extends AppCompatActivity {
                     item.setTitle(text);
                     item.setImageUrl(pic);
                     item.setLink(link);
-                    items.add(item);
+                    loaded.add(item);
                 }
                 if (page == 1) {
-                    handler.sendEmptyMessage(3841);
+                    handler.obtainMessage(3841, loaded).sendToTarget();
                 } else {
-                    handler.sendEmptyMessage(3842);
+                    handler.obtainMessage(3842, loaded).sendToTarget();
                 }
             }
         });

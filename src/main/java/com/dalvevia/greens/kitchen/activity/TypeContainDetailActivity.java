@@ -36,6 +36,7 @@ import com.dalvevia.greens.kitchen.util.SpUtils;
 import com.dalvevia.greens.kitchen.view.UnfoldButton;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.a.c.f;
 import org.a.c.h;
@@ -276,9 +277,8 @@ public class TypeContainDetailActivity extends AppCompatActivity {
         String regexs = (String) SpUtils.get(this, "title", "");
         String collectUrl = (String) SpUtils.get(this, "img", "");
         String collectTitle = (String) SpUtils.get(this, "link", "");
-        // The duplicate test is a substring match on the joined titles. A null title saves
-        // nothing.
-        if (title != null && !regexs.contains(title)) {
+        // The duplicate test looks for an entry equal to the title. A null title saves nothing.
+        if (title != null && !Arrays.asList(regexs.split(",")).contains(title)) {
             // The first favourite is stored without a leading comma.
             if (regexs.equals("")) {
                 SpUtils.put(this, "title", title);
@@ -289,7 +289,7 @@ public class TypeContainDetailActivity extends AppCompatActivity {
                 SpUtils.put(this, "img", collectUrl + "," + img);
                 SpUtils.put(this, "link", collectTitle + "," + link);
             }
-        }else if(title != null && regexs.contains(title)){
+        }else if(title != null && Arrays.asList(regexs.split(",")).contains(title)){
             String title1 = (String) SpUtils.get(this, "title", "");
             String img1 = (String) SpUtils.get(this, "img", "");
             String link1 = (String) SpUtils.get(this, "link", "");
@@ -298,10 +298,10 @@ public class TypeContainDetailActivity extends AppCompatActivity {
                 // A saved title that is not last is cut from all three strings and appended again,
                 // so the latest collect sits at the end. A title that is already last is left as
                 // it is.
-                if(names[i].equals(title)&&(!title1.endsWith(names[i]))){
-                    String s = title1.replace(title + ",", "");
-                    String s1 = img1.replace(img + ",", "");
-                    String s2 = link1.replace(link + ",", "");
+                if(names[i].equals(title)&&(i < names.length - 1)){
+                    String s = SpUtils.removeEntry(title1, i);
+                    String s1 = SpUtils.removeEntry(img1, i);
+                    String s2 = SpUtils.removeEntry(link1, i);
                     SpUtils.put(this, "title", s + "," + title);
                     SpUtils.put(this, "img", s1 + "," + img);
                     SpUtils.put(this, "link", s2 + "," + link);
@@ -358,8 +358,8 @@ public class TypeContainDetailActivity extends AppCompatActivity {
                         perText.setText(recipeDetail.getTitle());
                         ratingEasy.setRating(recipeDetail.getImageScale());
                         ratingMake.setRating(recipeDetail.getSubtitleScale());
-                        ratingPer.setRating(recipeDetail.getAuthorScale());
-                        ratingPeople.setRating(recipeDetail.getTitleScale());
+                        ratingPer.setRating(recipeDetail.getTitleScale());
+                        ratingPeople.setRating(recipeDetail.getAuthorScale());
                     }
                     // A span count of 1 gives a single-column list.
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(CookApp.appContext, 1);

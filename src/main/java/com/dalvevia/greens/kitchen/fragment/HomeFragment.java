@@ -59,7 +59,7 @@ public class HomeFragment extends h {
     private RecyclerView recipeList;
 
     //轮播判断
-    private boolean bannerRunning = true;
+    private volatile boolean bannerRunning = true;
     //存放被添加到轮播中的图片
     private List<View> itemViews = new ArrayList<>();
 
@@ -74,6 +74,7 @@ public class HomeFragment extends h {
 
     //开启轮播
     private void startBannerRotation() {
+        final ViewPager pager = bannerPager;
         new Thread() {
             @Override
             public void run() {
@@ -91,9 +92,10 @@ public class HomeFragment extends h {
                     // in the fetch or the parse lands in the empty catch, so no pager adapter is
                     // set and rotation never starts.
                     handler.sendEmptyMessage(8);
-                    // The loop ends only after t() clears bannerRunning. The flag is checked once
-                    // per 3 s sleep, so the thread can run up to 3 s longer.
-                    while (bannerRunning) {
+                    // The loop ends after t() clears bannerRunning, or once a new view has replaced
+                    // this pager. Both are checked once per 3 s sleep, so the thread can run up to
+                    // 3 s longer.
+                    while (bannerRunning && pager == bannerPager) {
                         try {
                             Thread.sleep(3000);
                             int index = bannerPager.getCurrentItem();
@@ -143,6 +145,7 @@ public class HomeFragment extends h {
         loadingBar = view.findViewById(R.id.pb_load);
         // The order of itemViews is the pager's page order 0, 1, 2. It matches the bannerUrls
         // indices and the three dots.
+        itemViews.clear();
         itemViews.add(bannerItemOne);itemViews.add(bannerItemTwo);itemViews.add(bannerItemThree);
 
         bannerPager = headView.findViewById(R.id.home_viewPager);
@@ -177,8 +180,9 @@ public class HomeFragment extends h {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Items are appended to the shared recipes list from this worker thread. The views
-                // learn of them only through the handler message.
+                // Items are collected here and handed to the main thread in the handler message,
+                // which appends them to the shared recipes list.
+                final ArrayList<RecipeItem> loaded = new ArrayList<>();
                 for(org.a.c.h item : HtmlFetcher.getDocument(listUrlPrefix + pageIndex).g("listtyle1_list").h("listtyle1")){
                     String title = item.f("a").a("title");
                     String detailLink = item.f("a").a("href");
@@ -188,14 +192,14 @@ public class HomeFragment extends h {
                     recipe.setTitle(title);
                     recipe.setImageUrl(imageUrl);
                     recipe.setLink(detailLink);
-                    recipes.add(recipe);
+                    loaded.add(recipe);
                 }
                 // Page 1 triggers the one-time list setup (3841). Later pages only refresh (3842),
                 // which relies on the adapter that 3841 created.
                 if(pageIndex==1){
-                    handler.sendEmptyMessage(3841);
+                    handler.obtainMessage(3841, loaded).sendToTarget();
                 }else{
-                    handler.sendEmptyMessage(3842);
+                    handler.obtainMessage(3842, loaded).sendToTarget();
                 }
             }
         }).start();
@@ -205,6 +209,7 @@ public class HomeFragment extends h {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.obj != null) recipes.addAll((ArrayList<RecipeItem>) msg.obj);
             switch (msg.what){
                 // Cases 1 and 2 act the same. The worker only uses them to mark a wrap from one
                 // plain step.

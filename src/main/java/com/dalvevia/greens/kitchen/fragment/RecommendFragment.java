@@ -38,14 +38,15 @@ public class RecommendFragment extends h {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final ArrayList<RecipeItem> loaded = new ArrayList<>();
                 for (org.a.c.h item : HtmlFetcher.getDocument(listUrlPrefix + pageIndex).g("listtyle1_list").h("listtyle1")) {
                     RecipeItem recipe = new RecipeItem();
                     recipe.setTitle(item.f("a").a("title"));
                     recipe.setImageUrl(item.f("a").get(0).f("img").get(0).c("src"));
                     recipe.setLink(item.f("a").a("href"));
-                    recipes.add(recipe);
+                    loaded.add(recipe);
                 }
-                handler.sendEmptyMessage(pageIndex == 1 ? 3841 : 3842);
+                handler.obtainMessage(pageIndex == 1 ? 3841 : 3842, loaded).sendToTarget();
             }
         }).start();
     }
@@ -54,6 +55,7 @@ public class RecommendFragment extends h {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            recipes.addAll((ArrayList<RecipeItem>) msg.obj);
             switch (msg.what) {
                 case 3841:
                     recipeList.setLayoutManager(new GridLayoutManager(g(), 3));

@@ -95,7 +95,8 @@ public class TypeFragment extends h{
             tagNObj.setText(tabNames[i]);
             typeNames.add(tagNObj);
         }
-        // The first tags shown come from group 0 of this type.
+        // The first tags shown come from group 0 of this type, so the selected group is 0 again.
+        selectedTab = 0;
         String[] tagNames = CookApp.appContext.getResources().getStringArray(itemResLists.get(type)[0]);
         for(int i=0;i<tagNames.length;i++){
             TypeLabel tagNObj = new TypeLabel();

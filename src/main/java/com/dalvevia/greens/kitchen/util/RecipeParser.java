@@ -62,13 +62,26 @@ public class RecipeParser {
 
 	/**
 	 * Matching is by substring in the listed order, so the first entry contained in the text
-	 * decides the result. The default is 5.
+	 * decides the result. Two-digit counts come first, so "11人份" is not read as "1人份". The
+	 * default is 5.
 	 */
 	public static float parseServings(String result) {
 		float servings = 5f;
 		result = result.replace(" ", "");
 		if (result.contains("未知"))
 			servings = 0f;
+		else if (result.contains("10人份"))
+			servings = 4f;
+		else if (result.contains("11人份"))
+			servings = 4.5f;
+		else if (result.contains("12人份"))
+			servings = 4.5f;
+		else if (result.contains("13人份"))
+			servings = 5f;
+		else if (result.contains("14人份"))
+			servings = 5f;
+		else if (result.contains("15人份"))
+			servings = 5f;
 		else if (result.contains("1人份"))
 			servings = 1.5f;
 		else if (result.contains("2人份"))
@@ -87,18 +100,6 @@ public class RecipeParser {
 			servings = 3.5f;
 		else if (result.contains("9人份"))
 			servings = 4f;
-		else if (result.contains("10人份"))
-			servings = 4f;
-		else if (result.contains("11人份"))
-			servings = 4.5f;
-		else if (result.contains("12人份"))
-			servings = 4.5f;
-		else if (result.contains("13人份"))
-			servings = 5f;
-		else if (result.contains("14人份"))
-			servings = 5f;
-		else if (result.contains("15人份"))
-			servings = 5f;
 		return servings;
 	}
 

@@ -2,9 +2,13 @@ package com.dalvevia.greens.kitchen.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class SpUtils {
 
@@ -63,6 +67,15 @@ public class SpUtils {
 		}
 		// A default of an unsupported type, or null, returns null without reading.
 		return null;
+	}
+
+	/**
+	 * Drops the entry at index from a comma-joined list and leaves the other entries whole.
+	 */
+	public static String removeEntry(String joined, int index) {
+		List<String> entries = new ArrayList<>(Arrays.asList(joined.split(",", -1)));
+		entries.remove(index);
+		return TextUtils.join(",", entries);
 	}
 
 	private static class EditorCompat {

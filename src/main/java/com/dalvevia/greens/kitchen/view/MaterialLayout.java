@@ -67,9 +67,8 @@ public class MaterialLayout extends RelativeLayout {
 	}
 
 	/**
-	 * Returns the first non-group child that contains the screen point, in child order. The first
-	 * ViewGroup child met is searched instead and ends the loop, so later siblings are not
-	 * checked.
+	 * Returns the first non-group child that contains the screen point, in child order. A ViewGroup
+	 * child is searched in turn, and the loop goes on to later siblings when nothing in it does.
 	 */
 	private View findTouchedView(ViewGroup parent, float x, float y) {
 		View touchedView = null;
@@ -78,7 +77,9 @@ public class MaterialLayout extends RelativeLayout {
 			View child = parent.getChildAt(i);
 			if (child instanceof ViewGroup) {
 				touchedView = findTouchedView((ViewGroup) child, x, y);
-				break;
+				if (touchedView != null) {
+					break;
+				}
 			} else {
 				if (isTouchInside(child, x, y)) {
 					touchedView = child;
@@ -165,7 +166,9 @@ public class MaterialLayout extends RelativeLayout {
 	private void computeCenter() {
 		int[] thisLocation = new int[2];
 		getLocationOnScreen(thisLocation);
-		// Only the vertical offset is subtracted. left and right stay in screen x.
+		// Moves the rectangle from screen coordinates into this layout's own.
+		targetRect.left -= thisLocation[0];
+		targetRect.right -= thisLocation[0];
 		targetRect.top -= thisLocation[1];
 		targetRect.bottom -= thisLocation[1];
 
@@ -198,7 +201,8 @@ public class MaterialLayout extends RelativeLayout {
 		// delay must be nonzero and no larger than duration. Otherwise frames is 0 and the
 		// divisions below throw ArithmeticException.
 		int frames = duration / delay;
-		radiusStep = (maxRadius - 10) / frames;
+		// At least 1, so the ripple ends even on a view too small for a step per frame.
+		radiusStep = Math.max(1, (maxRadius - 10) / frames);
 		alphaStep = (alpha - 100) / frames;
 	}
 
