@@ -16,7 +16,9 @@ import com.dalvevia.greens.kitchen.util.HtmlFetcher;
 
 import java.util.ArrayList;
 
-import org.a.c.h;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Des: 查看详情物品
@@ -56,27 +58,27 @@ public class CheckDetailActivity extends AppCompatActivity {
 
                     // The page number is added as a query parameter to the category's
                     // getImageUrl() value. For example, page 3 gives "<url>?&page=3".
-                    org.a.c.f doc = HtmlFetcher.getDocument(category.getImageUrl() + "?&page=" + page);
-                    org.a.e.c info = doc.h("column_list");
+                    Document doc = HtmlFetcher.getDocument(category.getImageUrl() + "?&page=" + page);
+                    Elements info = doc.getElementsByClass("column_list");
 
-                    org.a.e.c subinfo = info.get(0).f("li");
+                    Elements subinfo = info.get(0).getElementsByTag("li");
                     final ArrayList<RecipeItem> loaded = new ArrayList<>();
 
                     // Each li becomes one RecipeItem. The link comes from the second anchor, and
                     // the title and image come from the first anchor's img.
-                    for (h item : subinfo) {
+                    for (Element item : subinfo) {
 
                         currentDish = new RecipeItem();
 
-                        org.a.e.c left = item.f("a");
+                        Elements left = item.getElementsByTag("a");
 
-                        String link = left.get(1).c("href");
+                        String link = left.get(1).attr("href");
                         System.out.println(link.toString());
 
-                        String title = left.get(0).f("img").a("alt");
+                        String title = left.get(0).getElementsByTag("img").attr("alt");
                         System.out.println(title.toString());
 
-                        String imageUrl = left.get(0).f("img").a("src");
+                        String imageUrl = left.get(0).getElementsByTag("img").attr("src");
 
                         System.out.println(imageUrl.toString());
                         currentDish.setTitle(title);

@@ -38,7 +38,9 @@ import com.dalvevia.greens.kitchen.view.UnfoldButton;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.a.c.h;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Des: 详细
@@ -89,24 +91,24 @@ public class DetailActivity extends AppCompatActivity {
      * @param url 页面链接地址
      */
     private void loadMaterials(String url) {
-        org.a.c.f doc = HtmlFetcher.getDocument(url);
+        Document doc = HtmlFetcher.getDocument(url);
         // If either block is absent, get(0) throws. The caller catches the exception, so materials
         // may be left partly filled.
-        org.a.e.c infoA = doc.h("materials_box");
-        org.a.e.c infoB = infoA.get(0).h("yl zl clearfix");
+        Elements infoA = doc.getElementsByClass("materials_box");
+        Elements infoB = infoA.get(0).getElementsByClass("yl zl clearfix");
 
-        org.a.e.c infoC = infoA.get(0).h("yl fuliao clearfix");
+        Elements infoC = infoA.get(0).getElementsByClass("yl fuliao clearfix");
 
 
-        org.a.e.c subinfoA = infoB.get(0).f("li");
-        org.a.e.c subinfoB = infoC.get(0).f("li");
+        Elements subinfoA = infoB.get(0).getElementsByTag("li");
+        Elements subinfoB = infoC.get(0).getElementsByTag("li");
 
-        for (h itemA : subinfoA) {
+        for (Element itemA : subinfoA) {
 
-            String label = itemA.h("c").get(0).f("h4").get(0).f("a").b();
+            String label = itemA.getElementsByClass("c").get(0).getElementsByTag("h4").get(0).getElementsByTag("a").text();
 
-            String nums = itemA.h("c").get(0).f("h4").get(0).f("span").b();
-            String imageUrl = itemA.f("a").get(0).f("img").get(0).c("src");
+            String nums = itemA.getElementsByClass("c").get(0).getElementsByTag("h4").get(0).getElementsByTag("span").text();
+            String imageUrl = itemA.getElementsByTag("a").get(0).getElementsByTag("img").get(0).attr("src");
 
             System.out.println("名称：" + label + "  图片：" + imageUrl + "  用量：" + nums);
             TypeEntry entry = new TypeEntry();
@@ -116,11 +118,11 @@ public class DetailActivity extends AppCompatActivity {
             materials.add(entry);
 
         }
-        for (h itemB : subinfoB) {
+        for (Element itemB : subinfoB) {
 
-            String label = itemB.f("h4").get(0).x();
+            String label = itemB.getElementsByTag("h4").get(0).text();
 
-            String nums = itemB.f("span").b();
+            String nums = itemB.getElementsByTag("span").text();
 
             System.out.println("名称：" + label + "  用量：" + nums);
             TypeEntry entry = new TypeEntry();
@@ -226,18 +228,18 @@ public class DetailActivity extends AppCompatActivity {
                     // below.
                     loadMaterials(dish.getLink());
 
-                    org.a.c.f doc = HtmlFetcher.getDocument(dish.getLink());
-                    org.a.e.c info2 = doc.h("info2");
+                    Document doc = HtmlFetcher.getDocument(dish.getLink());
+                    Elements info2 = doc.getElementsByClass("info2");
 
-                    org.a.e.c subinfo = info2.get(0).f("li");
+                    Elements subinfo = info2.get(0).getElementsByTag("li");
 
                     // Indexes 1, 2, 4 and 5 are read, so at least six li items are needed. With
                     // fewer, all four texts stay empty strings.
                     if (subinfo != null && subinfo.size() > 5) {
-                        imageText = subinfo.get(1).f("a").get(0).x();
-                        authorText = subinfo.get(2).f("a").get(0).x();
-                        titleText = subinfo.get(4).f("a").get(0).x();
-                        subtitleText = subinfo.get(5).f("a").get(0).x();
+                        imageText = subinfo.get(1).getElementsByTag("a").get(0).text();
+                        authorText = subinfo.get(2).getElementsByTag("a").get(0).text();
+                        titleText = subinfo.get(4).getElementsByTag("a").get(0).text();
+                        subtitleText = subinfo.get(5).getElementsByTag("a").get(0).text();
                     }
 
                     // Each text is kept with the rating RecipeParser reads from it in its Scale
@@ -253,13 +255,13 @@ public class DetailActivity extends AppCompatActivity {
                     dishDetail.setTitleScale(RecipeParser.parseCookTime(titleText));
 
                     doc = HtmlFetcher.getDocument(dish.getLink());
-                    org.a.e.c infoA = doc.h("editnew edit");
+                    Elements infoA = doc.getElementsByClass("editnew edit");
                     // Starts empty so the step loop does nothing when the "editnew edit" block is
                     // missing.
-                    org.a.e.c subinfoA = new org.a.e.c();
+                    Elements subinfoA = new Elements();
 
                     if (infoA != null && infoA.size() > 0) {
-                        subinfoA = infoA.get(0).h("content clearfix");
+                        subinfoA = infoA.get(0).getElementsByClass("content clearfix");
                     }
 
                     // Declared outside the loop, so a step without an img reuses the previous
@@ -267,16 +269,16 @@ public class DetailActivity extends AppCompatActivity {
                     String image = "";
 
 
-                    for (h item : subinfoA) {
+                    for (Element item : subinfoA) {
 
-                        String content = item.h("step").get(0).x();
+                        String content = item.getElementsByClass("step").get(0).text();
 
-                        org.a.e.c img = item.f("img");
+                        Elements img = item.getElementsByTag("img");
                         if (img != null && img.size() > 0) {
-                            image = img.get(0).c("src");
+                            image = img.get(0).attr("src");
                         }
 
-                        String next = item.f("div").get(0).f("p").b();
+                        String next = item.getElementsByTag("div").get(0).getElementsByTag("p").text();
 
                         DishDetail detail = new DishDetail();
                         detail.setTime(content);
@@ -288,19 +290,19 @@ public class DetailActivity extends AppCompatActivity {
                     // Uses the alternative layout when the first one gave at most one step. Steps
                     // already found are kept, and the new ones are appended.
                     if (steps == null || steps.size() <= 1) {
-                        org.a.e.c infoB = doc.h("edit edit_class_0 edit_class_13");
-                        org.a.e.c subinfoB = infoB.get(0).f("p");
+                        Elements infoB = doc.getElementsByClass("edit edit_class_0 edit_class_13");
+                        Elements subinfoB = infoB.get(0).getElementsByTag("p");
 
-                        for (h item : subinfoB) {
+                        for (Element item : subinfoB) {
 
-                            String content = item.h("step").get(0).x();
+                            String content = item.getElementsByClass("step").get(0).text();
 
-                            org.a.e.c img = item.f("img");
+                            Elements img = item.getElementsByTag("img");
                             if (img != null && img.size() > 0) {
-                                image = img.get(0).c("src");
+                                image = img.get(0).attr("src");
                             }
 
-                            String next = item.x();
+                            String next = item.text();
 
                             System.out.println("步骤：" + content + "  图片：" + image + "  内容：" + next);
 

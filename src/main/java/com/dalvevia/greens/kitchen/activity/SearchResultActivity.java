@@ -24,7 +24,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.c.h;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 public class SearchResultActivity extends AppCompatActivity {
 
@@ -110,11 +111,11 @@ public class SearchResultActivity extends AppCompatActivity {
                 final ArrayList<RecipeItem> loaded = new ArrayList<>();
                 String url = "http://so.meishi.cc/?q=" + Uri.encode(keyword) + "&sort=time&page=" + page;
                 // A page with no results has no result block, and then no items are added.
-                org.a.e.c results = HtmlFetcher.getDocument(url).h("search2015_cpitem_w clearfix");
-                for (h element : results.isEmpty() ? results : results.get(0).h("search2015_cpitem")) {
-                    String text = element.f("a").get(0).c("title");
-                    String link = element.f("a").get(0).c("href");
-                    String pic = element.f("img").get(0).c("src");
+                Elements results = HtmlFetcher.getDocument(url).getElementsByClass("search2015_cpitem_w clearfix");
+                for (Element element : results.isEmpty() ? results : results.get(0).getElementsByClass("search2015_cpitem")) {
+                    String text = element.getElementsByTag("a").get(0).attr("title");
+                    String link = element.getElementsByTag("a").get(0).attr("href");
+                    String pic = element.getElementsByTag("img").get(0).attr("src");
                     System.out.println("标题：" + text + "  图片：" + pic + "  链接：" + link);
                     RecipeItem item = new RecipeItem();
                     item.setTitle(text);

@@ -19,7 +19,7 @@ import com.dalvevia.greens.kitchen.util.HtmlFetcher;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import org.a.c.h;
+import org.jsoup.nodes.Element;
 
 public class TypeContainActivity extends AppCompatActivity {
 
@@ -100,10 +100,10 @@ public class TypeContainActivity extends AppCompatActivity {
             public void run() {
                 final ArrayList<RecipeItem> loaded = new ArrayList<>();
                 String url = typeUrl + "?&page=" + page;
-                for (h element : HtmlFetcher.getDocument(url).g("listtyle1_list").h("listtyle1")) {
-                    String text = element.f("a").a("title");
-                    String link = element.f("a").a("href");
-                    String pic = element.f("a").get(0).f("img").a("src");
+                for (Element element : HtmlFetcher.getDocument(url).getElementById("listtyle1_list").getElementsByClass("listtyle1")) {
+                    String text = element.getElementsByTag("a").attr("title");
+                    String link = element.getElementsByTag("a").attr("href");
+                    String pic = element.getElementsByTag("a").get(0).getElementsByTag("img").attr("src");
                     System.out.println("标题：" + text + "  图片：" + pic + "  链接：" + link);
                     RecipeItem item = new RecipeItem();
                     item.setTitle(text);

@@ -38,9 +38,9 @@ import com.dalvevia.greens.kitchen.view.UnfoldButton;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.a.c.f;
-import org.a.c.h;
-import org.a.e.c;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * 类型内的食物详情
@@ -78,15 +78,15 @@ public class TypeContainDetailActivity extends AppCompatActivity {
      * 获取配料
      */
     private void fetchIngredients(String url){
-        f first = HtmlFetcher.getDocument(url);
+        Document first = HtmlFetcher.getDocument(url);
         //鲜类
-        c rightList = first.h("materials_box").get(0).h("yl zl clearfix").get(0).f("li");
+        Elements rightList = first.getElementsByClass("materials_box").get(0).getElementsByClass("yl zl clearfix").get(0).getElementsByTag("li");
         //调味
-        c rightList2 = first.h("materials_box").get(0).h("yl fuliao clearfix").get(0).f("li");
-        for (h item2 : rightList) {
-            String ingredient = item2.h("c").get(0).f("h4").get(0).f("a").b();
-            String number = item2.h("c").get(0).f("h4").get(0).f("span").b();
-            String imgUrl = item2.f("a").get(0).f("img").get(0).c("src");
+        Elements rightList2 = first.getElementsByClass("materials_box").get(0).getElementsByClass("yl fuliao clearfix").get(0).getElementsByTag("li");
+        for (Element item2 : rightList) {
+            String ingredient = item2.getElementsByClass("c").get(0).getElementsByTag("h4").get(0).getElementsByTag("a").text();
+            String number = item2.getElementsByClass("c").get(0).getElementsByTag("h4").get(0).getElementsByTag("span").text();
+            String imgUrl = item2.getElementsByTag("a").get(0).getElementsByTag("img").get(0).attr("src");
             System.out.println("名称：" + ingredient + "  图片：" + imgUrl + "  用量：" + number);
             TypeEntry typeEntry=new TypeEntry();
             typeEntry.setValue(imgUrl);
@@ -95,9 +95,9 @@ public class TypeContainDetailActivity extends AppCompatActivity {
             ingredients.add(typeEntry);
         }
 
-        for (h item : rightList2) {
-            String needtype = item.f("h4").get(0).x();
-            String needAmount = item.f("span").b();
+        for (Element item : rightList2) {
+            String needtype = item.getElementsByTag("h4").get(0).text();
+            String needAmount = item.getElementsByTag("span").text();
             System.out.println("名称：" + needtype + "  用量：" + needAmount);
             TypeEntry typeEntry=new TypeEntry();
             // Seasonings get an empty value. The handler treats an empty value as "no picture" and
@@ -186,31 +186,31 @@ public class TypeContainDetailActivity extends AppCompatActivity {
                     //获取并等待配料
                     fetchIngredients(recipeInfo.getLink());
 
-                    f first = HtmlFetcher.getDocument(recipeInfo.getLink());
-                    c leftList = first.h("info2").get(0).f("li");
+                    Document first = HtmlFetcher.getDocument(recipeInfo.getLink());
+                    Elements leftList = first.getElementsByClass("info2").get(0).getElementsByTag("li");
                     //难度
-                    if (leftList.get(1).f("a").isEmpty()) {
+                    if (leftList.get(1).getElementsByTag("a").isEmpty()) {
                         easyLevel = "未知";
                     } else {
-                        easyLevel = leftList.get(1).f("a").get(0).x();
+                        easyLevel = leftList.get(1).getElementsByTag("a").get(0).text();
                     }
                     //几人份
-                    if (leftList.get(2).f("a").isEmpty()) {
+                    if (leftList.get(2).getElementsByTag("a").isEmpty()) {
                         peopleCount = "未知";
                     } else {
-                        peopleCount = leftList.get(2).f("a").get(0).x();
+                        peopleCount = leftList.get(2).getElementsByTag("a").get(0).text();
                     }
                     //费用
-                    if (leftList.get(4).f("a").isEmpty()) {
+                    if (leftList.get(4).getElementsByTag("a").isEmpty()) {
                         perCost = "未知";
                     } else {
-                        perCost = leftList.get(4).f("a").get(0).x();
+                        perCost = leftList.get(4).getElementsByTag("a").get(0).text();
                     }
                     //时间
-                    if (leftList.get(5).f("a").isEmpty()) {
+                    if (leftList.get(5).getElementsByTag("a").isEmpty()) {
                         makeTime = "未知";
                     } else {
-                        makeTime = leftList.get(5).f("a").get(0).x();
+                        makeTime = leftList.get(5).getElementsByTag("a").get(0).text();
                     }
 
                     // The header values travel in reused DishDetail fields: image holds the
@@ -226,12 +226,12 @@ public class TypeContainDetailActivity extends AppCompatActivity {
                     recipeDetail.setTitle(perCost);
                     recipeDetail.setTitleScale(RecipeParser.parseCookTime(perCost));
 
-                    c rightList = first.h("editnew edit").get(0).h("content clearfix");
+                    Elements rightList = first.getElementsByClass("editnew edit").get(0).getElementsByClass("content clearfix");
 
-                    for (h item2 : rightList) {
-                        String step = item2.h("step").get(0).x();
-                        String img = item2.f("img").get(0).c("src");
-                        String content = item2.f("div").get(0).f("p").b();
+                    for (Element item2 : rightList) {
+                        String step = item2.getElementsByClass("step").get(0).text();
+                        String img = item2.getElementsByTag("img").get(0).attr("src");
+                        String content = item2.getElementsByTag("div").get(0).getElementsByTag("p").text();
                         // For each step, time holds the step label, difficulty the image URL and
                         // category the step text.
                         DishDetail dishDetail = new DishDetail();
@@ -242,11 +242,11 @@ public class TypeContainDetailActivity extends AppCompatActivity {
                     }
                     //如果没有提取到内容则尝试变换标签获取信息
                     if (steps == null || steps.size() <= 1) {
-                        c leftList2 = first.h("edit edit_class_0 edit_class_13").get(0).f("p");
-                        for (h item : leftList2) {
-                            String step = item.h("step").get(0).x();
-                            String img = item.f("img").get(0).c("src");
-                            String content = item.x();
+                        Elements leftList2 = first.getElementsByClass("edit edit_class_0 edit_class_13").get(0).getElementsByTag("p");
+                        for (Element item : leftList2) {
+                            String step = item.getElementsByClass("step").get(0).text();
+                            String img = item.getElementsByTag("img").get(0).attr("src");
+                            String content = item.text();
                             System.out.println("步骤：" + step + "  图片：" + img + "  内容：" + content);
                             DishDetail dishDetail = new DishDetail();
                             dishDetail.setTime(step);

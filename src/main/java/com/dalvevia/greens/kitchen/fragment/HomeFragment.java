@@ -33,6 +33,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.jsoup.nodes.Element;
 
 /**
  * Home screen with a three-page banner read from a JSON endpoint and a paged recipe grid read from
@@ -183,10 +184,10 @@ public class HomeFragment extends h {
                 // Items are collected here and handed to the main thread in the handler message,
                 // which appends them to the shared recipes list.
                 final ArrayList<RecipeItem> loaded = new ArrayList<>();
-                for(org.a.c.h item : HtmlFetcher.getDocument(listUrlPrefix + pageIndex).g("listtyle1_list").h("listtyle1")){
-                    String title = item.f("a").a("title");
-                    String detailLink = item.f("a").a("href");
-                    String imageUrl = item.f("a").get(0).f("img").get(0).c("src");
+                for(Element item : HtmlFetcher.getDocument(listUrlPrefix + pageIndex).getElementById("listtyle1_list").getElementsByClass("listtyle1")){
+                    String title = item.getElementsByTag("a").attr("title");
+                    String detailLink = item.getElementsByTag("a").attr("href");
+                    String imageUrl = item.getElementsByTag("a").get(0).getElementsByTag("img").get(0).attr("src");
                     System.out.println("标题："+title+"  图片："+imageUrl+"  链接："+detailLink);
                     RecipeItem recipe = new RecipeItem();
                     recipe.setTitle(title);

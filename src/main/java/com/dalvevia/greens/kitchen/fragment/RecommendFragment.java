@@ -20,6 +20,8 @@ import com.dalvevia.greens.kitchen.util.HtmlFetcher;
 
 import java.util.ArrayList;
 
+import org.jsoup.nodes.Element;
+
 /**
  * The site's recommended recipes, paged into a grid the way the home list is; a tap opens the
  * recipe's detail.
@@ -39,11 +41,11 @@ public class RecommendFragment extends h {
             @Override
             public void run() {
                 final ArrayList<RecipeItem> loaded = new ArrayList<>();
-                for (org.a.c.h item : HtmlFetcher.getDocument(listUrlPrefix + pageIndex).g("listtyle1_list").h("listtyle1")) {
+                for (Element item : HtmlFetcher.getDocument(listUrlPrefix + pageIndex).getElementById("listtyle1_list").getElementsByClass("listtyle1")) {
                     RecipeItem recipe = new RecipeItem();
-                    recipe.setTitle(item.f("a").a("title"));
-                    recipe.setImageUrl(item.f("a").get(0).f("img").get(0).c("src"));
-                    recipe.setLink(item.f("a").a("href"));
+                    recipe.setTitle(item.getElementsByTag("a").attr("title"));
+                    recipe.setImageUrl(item.getElementsByTag("a").get(0).getElementsByTag("img").get(0).attr("src"));
+                    recipe.setLink(item.getElementsByTag("a").attr("href"));
                     loaded.add(recipe);
                 }
                 handler.obtainMessage(pageIndex == 1 ? 3841 : 3842, loaded).sendToTarget();

@@ -1,7 +1,7 @@
 package com.dalvevia.greens.kitchen.util;
 
-import org.a.c.f;
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import java.io.IOException;
 
@@ -11,12 +11,12 @@ public class HtmlFetcher {
 	 * Fetches a page with a GET and parses it. A page that cannot be fetched gives an empty
 	 * document, in which nothing is found.
 	 */
-	public static f getDocument(String url) {
+	public static Document getDocument(String url) {
 		try {
-			return new f(Jsoup.connect(url).timeout(10000).get());
+			return Jsoup.connect(url).timeout(10000).get();
 		} catch (IOException e) {
 			e.printStackTrace();
-			return new f(Jsoup.parse("", url));
+			return Jsoup.parse("", url);
 		}
 	}
 }
