@@ -3,9 +3,9 @@ package com.dalvevia.greens.kitchen;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.s;
-import android.support.v7.app.c;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.dalvevia.greens.kitchen.fragment.TypeFragment2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CotainerActivity extends c implements View.OnClickListener, BottomNavigationBar.OnTabSelectedListener {
+public class CotainerActivity extends AppCompatActivity implements View.OnClickListener, BottomNavigationBar.OnTabSelectedListener {
 
     private Toolbar toolbar;
     private SearchView searchView;
@@ -33,7 +33,7 @@ public class CotainerActivity extends c implements View.OnClickListener, BottomN
     private TypeFragment2 categoryFragment;
     private RecommendFragment recommendFragment;
     private InfoFragment mineFragment;
-    private List<h> fragments;
+    private List<Fragment> fragments;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class CotainerActivity extends c implements View.OnClickListener, BottomN
         }
         setContentView(R.layout.activity_cotainer);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         initSearchView();
         initBottomNavigation();
     }
@@ -177,9 +177,9 @@ public class CotainerActivity extends c implements View.OnClickListener, BottomN
     /**
      * Every tab change goes through this one path into banner_container.
      */
-    private void showFragment(h fragment) {
-        s fragmentTransaction = f().a();
-        fragmentTransaction.b(R.id.banner_container, fragment);
-        fragmentTransaction.c();
+    private void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.banner_container, fragment);
+        fragmentTransaction.commit();
     }
 }

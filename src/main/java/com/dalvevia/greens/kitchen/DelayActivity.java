@@ -5,13 +5,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.dalvevia.greens.kitchen.util.NetworkUtils;
 import com.dalvevia.greens.kitchen.util.ToastUtils;
 
-public class DelayActivity extends c {
+public class DelayActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

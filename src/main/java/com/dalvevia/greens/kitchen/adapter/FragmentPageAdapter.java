@@ -1,23 +1,23 @@
 package com.dalvevia.greens.kitchen.adapter;
 
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentPageAdapter extends r {
+public class FragmentPageAdapter extends FragmentPagerAdapter {
 
-    private List<h> fragments;
+    private List<Fragment> fragments;
     private List<String> titles;
 
     /**
      * fragments and titles are paired by index. The page count comes from fragments, so titles
      * needs at least as many entries.
      */
-    public FragmentPageAdapter(m fm, List<h> fragments, ArrayList<String> titles) {
+    public FragmentPageAdapter(FragmentManager fm, List<Fragment> fragments, ArrayList<String> titles) {
         super(fm);
 
         this.fragments = fragments;
@@ -25,17 +25,17 @@ public class FragmentPageAdapter extends r {
     }
 
     @Override
-    public h a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
@@ -43,7 +43,7 @@ public class FragmentPageAdapter extends r {
      * Only forwards to the parent and adds nothing.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 }

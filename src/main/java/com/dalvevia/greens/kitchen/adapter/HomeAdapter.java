@@ -3,7 +3,7 @@ package com.dalvevia.greens.kitchen.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.b.a.a.a.a_2;
 import com.b.a.a.a.b_2;
 import com.dalvevia.greens.kitchen.R;
@@ -27,7 +27,7 @@ public class HomeAdapter extends a_2<RecipeItem, b_2> {
     @Override
     protected void a(b_2 holder, RecipeItem s) {
         holder.a(R.id.homefragment_item_text, s.getTitle());
-        g_2.b(context).a(s.getImageUrl()).a((ImageView) holder.c(R.id.homefragment_item_imageView));
+        Glide.with(context).load(s.getImageUrl()).into((ImageView) holder.c(R.id.homefragment_item_imageView));
 
     }
 }

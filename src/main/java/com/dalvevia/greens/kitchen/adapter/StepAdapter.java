@@ -3,7 +3,7 @@ package com.dalvevia.greens.kitchen.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.b.a.a.a.a_2;
 import com.b.a.a.a.b_2;
 import com.dalvevia.greens.kitchen.R;
@@ -31,7 +31,7 @@ public class StepAdapter extends a_2<DishDetail, b_2> {
     protected void a(b_2 holder, DishDetail item) {
         holder.a(R.id.tv_step, item.getTime());
         holder.a(R.id.tv_content, item.getCategory());
-        g_2.b(context).a(item.getDifficulty()).a((ImageView) holder.c(R.id.iv_step));
+        Glide.with(context).load(item.getDifficulty()).into((ImageView) holder.c(R.id.iv_step));
 
     }
 }

@@ -1,12 +1,12 @@
 package com.dalvevia.greens.kitchen.adapter;
 
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public class ViewPagerAdapter extends p {
+public class ViewPagerAdapter extends PagerAdapter {
 
 
     /**
@@ -19,24 +19,24 @@ public class ViewPagerAdapter extends p {
     }
 
     @Override
-    public boolean a(View v, Object obj) {
+    public boolean isViewFromObject(View v, Object obj) {
         // Each page's key is its view, so an identity check pairs a page with its key.
         return v==obj;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return views.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         container.addView(views.get(position));
         return views.get(position);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(views.get(position));
     }
 }

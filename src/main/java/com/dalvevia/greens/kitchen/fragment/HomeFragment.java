@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +40,7 @@ import org.jsoup.nodes.Element;
  * HTML. Network work runs on background threads, and its results reach the views through handler
  * messages.
  */
-public class HomeFragment extends h {
+public class HomeFragment extends Fragment {
 
     private ArrayList<String> bannerUrls = new ArrayList<>();
     private ArrayList<RecipeItem> recipes = new ArrayList<>();
@@ -93,7 +93,7 @@ public class HomeFragment extends h {
                     // in the fetch or the parse lands in the empty catch, so no pager adapter is
                     // set and rotation never starts.
                     handler.sendEmptyMessage(8);
-                    // The loop ends after t() clears bannerRunning, or once a new view has replaced
+                    // The loop ends after onDestroy() clears bannerRunning, or once a new view has replaced
                     // this pager. Both are checked once per 3 s sleep, so the thread can run up to
                     // 3 s longer.
                     while (bannerRunning && pager == bannerPager) {
@@ -135,12 +135,12 @@ public class HomeFragment extends h {
     //主线程：： 初始化所有的View
     private void initViews(View view){
         // Inflated without a parent. This view becomes the list header when message 3841 arrives.
-        headView = LayoutInflater.from(g()).inflate(R.layout.home_head,null);
-        View bannerItemOne = LayoutInflater.from(g()).inflate(R.layout.itemone,null);
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.home_head,null);
+        View bannerItemOne = LayoutInflater.from(getActivity()).inflate(R.layout.itemone,null);
         itemOne = bannerItemOne.findViewById(R.id.item_one);
-        View bannerItemTwo = LayoutInflater.from(g()).inflate(R.layout.itemtwo,null);
+        View bannerItemTwo = LayoutInflater.from(getActivity()).inflate(R.layout.itemtwo,null);
         itemTwo = bannerItemTwo.findViewById(R.id.item_two);
-        View bannerItemThree = LayoutInflater.from(g()).inflate(R.layout.itemthree,null);
+        View bannerItemThree = LayoutInflater.from(getActivity()).inflate(R.layout.itemthree,null);
         itemThree = bannerItemThree.findViewById(R.id.item_tree);
 
         loadingBar = view.findViewById(R.id.pb_load);
@@ -159,7 +159,7 @@ public class HomeFragment extends h {
         recipeList = view.findViewById(R.id.home_recyclerView);
         // Each icon opens CheckDetailActivity on its column page from home_column_url.
         ImageView[] columnIcons = {typeIcon, findIcon, todayIcon, hotIcon};
-        String[] columnUrls = h().getStringArray(R.array.home_column_url);
+        String[] columnUrls = getResources().getStringArray(R.array.home_column_url);
         for (int i = 0; i < columnIcons.length; i++) {
             final BannerInfo column = new BannerInfo();
             column.setImageUrl(columnUrls[i]);
@@ -170,7 +170,7 @@ public class HomeFragment extends h {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("deatil_info", column);
                     intent.putExtra("deatil_info", bundle);
-                    HomeFragment.this.a(intent);
+                    HomeFragment.this.startActivity(intent);
                 }
             });
         }
@@ -224,8 +224,8 @@ public class HomeFragment extends h {
                     System.out.println("数据加载完毕！！！！！");
                     loadingBar.setVisibility(View.GONE);
                     //初始化recyclerView
-                    recipeList.setLayoutManager(new GridLayoutManager(g(),3));
-                    recipeAdapter = new HomeAdapter(recipes,g());
+                    recipeList.setLayoutManager(new GridLayoutManager(getActivity(),3));
+                    recipeAdapter = new HomeAdapter(recipes,getActivity());
                     recipeAdapter.setHeaderView(headView);
                     recipeList.setAdapter(recipeAdapter);
                     //设置加载更多
@@ -246,9 +246,9 @@ public class HomeFragment extends h {
                     // With fewer than three banner URLs, get throws. The empty catch then leaves
                     // the remaining banner images unloaded.
                     try {
-                        ImageUtils.loadImage(g(),bannerUrls.get(0),itemOne);
-                        ImageUtils.loadImage(g(),bannerUrls.get(1),itemTwo);
-                        ImageUtils.loadImage(g(),bannerUrls.get(2),itemThree);
+                        ImageUtils.loadImage(getActivity(),bannerUrls.get(0),itemOne);
+                        ImageUtils.loadImage(getActivity(),bannerUrls.get(1),itemTwo);
+                        ImageUtils.loadImage(getActivity(),bannerUrls.get(2),itemThree);
                     }catch (Exception e){
 
                     }
@@ -291,7 +291,7 @@ public class HomeFragment extends h {
                             intent.setAction("android.intent.action.VIEW");
                             Uri contentUrl = Uri.parse("https://www.coolapk.com/apk/happy.video.com.happyvideo");
                             intent.setData(contentUrl);
-                            HomeFragment.this.a(intent);
+                            HomeFragment.this.startActivity(intent);
                         }
                     });
                     itemTwo.setOnClickListener(new View.OnClickListener() {
@@ -301,7 +301,7 @@ public class HomeFragment extends h {
                             intent.setAction("android.intent.action.VIEW");
                             Uri contentUrl = Uri.parse("https://www.coolapk.com/apk/happy.video.com.happyvideo");
                             intent.setData(contentUrl);
-                            HomeFragment.this.a(intent);
+                            HomeFragment.this.startActivity(intent);
                         }
                     });
                     itemThree.setOnClickListener(new View.OnClickListener() {
@@ -311,7 +311,7 @@ public class HomeFragment extends h {
                             intent.setAction("android.intent.action.VIEW");
                             Uri contentUrl = Uri.parse("https://www.coolapk.com/apk/happy.video.com.happyvideo");
                             intent.setData(contentUrl);
-                            HomeFragment.this.a(intent);
+                            HomeFragment.this.startActivity(intent);
                         }
                     });
                     break;
@@ -331,8 +331,8 @@ public class HomeFragment extends h {
             intent.putExtra("deatil_info",bundle);
             // The shared element name "iv_cover" must match the transition name on the detail
             // screen's image.
-            HomeFragment.this.a(intent, ActivityOptions.
-                    makeSceneTransitionAnimation(g(), view.findViewById(R.id.homefragment_item_imageView), "iv_cover").toBundle());
+            HomeFragment.this.startActivity(intent, ActivityOptions.
+                    makeSceneTransitionAnimation(getActivity(), view.findViewById(R.id.homefragment_item_imageView), "iv_cover").toBundle());
         }
 
         com.b.a.a.a.a_2.c loadMoreListener = new com.b.a.a.a.a_2.c() {
@@ -346,7 +346,7 @@ public class HomeFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.home_layout,container,false);
         // Views are bound before either worker starts, because both later touch them through the
         // handler.
@@ -357,8 +357,8 @@ public class HomeFragment extends h {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         // Stops the banner loop after at most one more 3 s sleep.
         bannerRunning = false;
     }

@@ -2,15 +2,15 @@ package com.dalvevia.greens.kitchen.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.d.g;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dalvevia.greens.kitchen.CookApp;
 import com.dalvevia.greens.kitchen.R;
 import com.dalvevia.greens.kitchen.activity.InfoAboutActivity;
@@ -19,11 +19,14 @@ import com.dalvevia.greens.kitchen.activity.InfoOpinionActivity;
 import com.dalvevia.greens.kitchen.activity.InfoSupportActivity;
 import com.dalvevia.greens.kitchen.activity.InfoUpdateActivity;
 
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
 /**
  * Profile screen. Five rows each start one activity, and two images at the top are loaded through
  * image requests.
  */
-public class InfoFragment extends h implements View.OnClickListener{
+public class InfoFragment extends Fragment implements View.OnClickListener{
 
     private ImageView backButton,headImage;
     private LinearLayout collectionLayout,supportLayout,opinionLayout,updateLayout,aboutLayout;
@@ -43,18 +46,18 @@ public class InfoFragment extends h implements View.OnClickListener{
                 "http%3A%2F%2Fsc.jb51.net%2Fuploads%2Fallimg%2F140410%2F10-140410143105L4.jpg";
         // The remote image goes into backButton and the local head drawable goes into headImage,
         // each with its own list of transforms.
-        g_2.a(this).a(url)
-                .a(new g[]{new a.a.a.a.a_2(g(),25),new com.a.a.d.d.a.e(g())})
-                .a(backButton);
-        g_2.a(this).a(Integer.valueOf(R.drawable.head))
-                .a(new g[]{new a.a.a.a.b(g())})
-                .a(headImage);
+        Glide.with(this).load(url)
+                .transform(new BlurTransformation(getActivity(),25),new CenterCrop(getActivity()))
+                .into(backButton);
+        Glide.with(this).load(Integer.valueOf(R.drawable.head))
+                .transform(new CropCircleTransformation(getActivity()))
+                .into(headImage);
 
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.info_layout,container,false);
         initViews(rootView);
         return rootView;
@@ -70,23 +73,23 @@ public class InfoFragment extends h implements View.OnClickListener{
                 // The application context from CookApp is used to resolve each explicit activity
                 // class.
                 intent.setClass(CookApp.appContext,InfoCollectionActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.linear_b:
                 intent.setClass(CookApp.appContext,InfoSupportActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.linear_c:
                 intent.setClass(CookApp.appContext,InfoOpinionActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.linear_d:
                 intent.setClass(CookApp.appContext,InfoUpdateActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.linear_e:
                 intent.setClass(CookApp.appContext,InfoAboutActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             default:
                 break;

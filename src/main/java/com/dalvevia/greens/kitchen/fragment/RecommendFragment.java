@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -26,7 +26,7 @@ import org.jsoup.nodes.Element;
  * The site's recommended recipes, paged into a grid the way the home list is; a tap opens the
  * recipe's detail.
  */
-public class RecommendFragment extends h {
+public class RecommendFragment extends Fragment {
 
     private static String listUrlPrefix = "http://www.meishij.net/chufang/diy/tuijian/?&page=";
 
@@ -60,8 +60,8 @@ public class RecommendFragment extends h {
             recipes.addAll((ArrayList<RecipeItem>) msg.obj);
             switch (msg.what) {
                 case 3841:
-                    recipeList.setLayoutManager(new GridLayoutManager(g(), 3));
-                    recipeAdapter = new HomeAdapter(recipes, g());
+                    recipeList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+                    recipeAdapter = new HomeAdapter(recipes, getActivity());
                     recipeList.setAdapter(recipeAdapter);
                     recipeAdapter.a(loadMoreListener, recipeList);
                     recipeAdapter.a(this);
@@ -79,7 +79,7 @@ public class RecommendFragment extends h {
             Bundle bundle = new Bundle();
             bundle.putSerializable("deatil_info", recipes.get(position));
             intent.putExtra("deatil_info", bundle);
-            RecommendFragment.this.a(intent);
+            RecommendFragment.this.startActivity(intent);
         }
 
         com.b.a.a.a.a_2.c loadMoreListener = new com.b.a.a.a.a_2.c() {
@@ -92,7 +92,7 @@ public class RecommendFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_type_contain, container, false);
         recipeList = rootView.findViewById(R.id.typeContain_recyclerView);
         loadRecipes(1);

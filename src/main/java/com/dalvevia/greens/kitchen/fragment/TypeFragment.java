@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Category screen with a list of group names and a grid of tags. The "type" argument, 0 to 2,
  * picks the home, china or foreign resource sets.
  */
-public class TypeFragment extends h{
+public class TypeFragment extends Fragment{
 
     private RecyclerView typeNameList,typeTagList;
     private View rootView;
@@ -62,18 +62,18 @@ public class TypeFragment extends h{
         TypeFragment fragment = new TypeFragment();
         Bundle args = new Bundle();
         args.putInt("type",tabType);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_type_contain,container,false);
         itemResLists.add(homeItemRes);itemResLists.add(chinaItemRes);
         itemResLists.add(foreignItemRes);
         // Only type 0 loads on view creation. For any other type, loadTypes must be called from
         // elsewhere.
-        if(c().getInt("type")==0){
+        if(getArguments().getInt("type")==0){
             loadTypes();
         }
         return rootView;
@@ -88,7 +88,7 @@ public class TypeFragment extends h{
         typeNameList = rootView.findViewById(R.id.rv_type_name);
         typeTagList = rootView.findViewById(R.id.rv_type_tag);
         typeNames.clear();typeTags.clear();
-        final int type = c().getInt("type");
+        final int type = getArguments().getInt("type");
         String[] tabNames = CookApp.appContext.getResources().getStringArray(tabNameRes[type]);
         for(int i=0;i<tabNames.length;i++){
             TypeLabel tagNObj = new TypeLabel();
@@ -176,10 +176,10 @@ public class TypeFragment extends h{
                 }
                 Intent intent = new Intent(CookApp.appContext,TypeContainActivity.class);
                 // Picks the URL at the flat index worked out above from this type's URL array.
-                intent.putExtra("typeUrl",h().getStringArray(
+                intent.putExtra("typeUrl",getResources().getStringArray(
                         urlRes[type]
                 )[position]);
-                TypeFragment.this.a(intent);
+                TypeFragment.this.startActivity(intent);
             }
         });
     }

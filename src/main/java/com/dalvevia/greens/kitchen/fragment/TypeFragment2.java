@@ -2,10 +2,9 @@ package com.dalvevia.greens.kitchen.fragment;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.s;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,14 +17,14 @@ import java.util.ArrayList;
 /**
  * Hosts a tab strip over a pager with three TypeFragment pages.
  */
-public class TypeFragment2 extends h {
+public class TypeFragment2 extends Fragment {
 	
 	private String sourceUrl = "http://www.meishij.net/chufang/diy/jiangchangcaipu/";
 	
 	private TabLayout tabLayout;
 	private ViewPager viewPager;
 	private ArrayList<String> titles;
-	private ArrayList<h> fragments;
+	private ArrayList<Fragment> fragments;
 	
 	private void initViews(View view){
 		tabLayout = (TabLayout) view.findViewById(R.id.tb_frament_type);
@@ -38,13 +37,13 @@ public class TypeFragment2 extends h {
 		fragments.add(TypeFragment.newInstance(1));
 		fragments.add(TypeFragment.newInstance(2));
 		// Tab titles come from R.array.tab_type in resource order.
-		String[]array = g().getResources().getStringArray(R.array.tab_type);
+		String[]array = getActivity().getResources().getStringArray(R.array.tab_type);
 		for(String arr : array){
 			titles.add(arr);
 		}
-		viewPager.setAdapter(new FragmentPageAdapter(new m(getChildFragmentManager()), fragments,titles));
+		viewPager.setAdapter(new FragmentPageAdapter(getChildFragmentManager(), fragments,titles));
 		tabLayout.setTabMode(TabLayout.MODE_FIXED);
-		s.b(tabLayout, 0.0f);
+		ViewCompat.setElevation(tabLayout, 0.0f);
 		// Called after the pager's adapter is set, so the tabs are built from it.
 		tabLayout.setupWithViewPager(viewPager);
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -67,7 +66,7 @@ public class TypeFragment2 extends h {
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated with attachToRoot false, so the container attaches the returned view.
 		View view = inflater.inflate(R.layout.fragment_type, container, false);
 		initViews(view);

@@ -8,9 +8,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
-import com.a.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 public class ImageUtils {
 
@@ -24,20 +25,20 @@ public class ImageUtils {
 	public static void loadImage(Context context, final String url,
 			final ImageView img) {
 		// Loads url as a Bitmap into img.
-		g_2.b(context).a(url).h().a(b_2.RESULT).a(new g<Bitmap>() {
+		Glide.with(context).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).into(new SimpleTarget<Bitmap>() {
 
 			// On failure the image view is hidden.
 			@Override
-			public void a(Exception e, Drawable errorDrawable) {
-				super.a(e, errorDrawable);
+			public void onLoadFailed(Exception e, Drawable errorDrawable) {
+				super.onLoadFailed(e, errorDrawable);
 				img.setVisibility(View.GONE);
 			}
 
 			// On success the view is shown again, since an earlier failure may have hidden it.
 			@SuppressLint("NewApi")
 			@Override
-			public void a(Bitmap resource,
-					com.a.a.h.a.c<? super Bitmap> glideAnimation) {
+			public void onResourceReady(Bitmap resource,
+					GlideAnimation<? super Bitmap> glideAnimation) {
 				img.setVisibility(View.VISIBLE);
 				BitmapDrawable drawable = new BitmapDrawable(resource);
 				img.setImageDrawable(drawable);

@@ -1,4 +1,4 @@
-package a.a.a.a;
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,17 +8,16 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.a.a.d.g;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
- * Stand-in name: the app's code calls a Glide 3 circle crop transformation as {@code b}. No
- * registry serves that library, so this is a small real one: the centred square of the image,
- * drawn as a circle on a transparent bitmap.
+ * Stand-in for the Glide 3 transformations library's circle crop, which no registry serves: a
+ * small real one, the centred square of the image drawn as a circle on a transparent bitmap.
  */
-public class b extends g {
+public class CropCircleTransformation extends BitmapTransformation {
 
-    public b(Context context) {
+    public CropCircleTransformation(Context context) {
         super(context);
     }
 
@@ -42,6 +41,6 @@ public class b extends g {
 
     @Override
     public String getId() {
-        return "a.a.a.a.b";
+        return "CropCircleTransformation";
     }
 }

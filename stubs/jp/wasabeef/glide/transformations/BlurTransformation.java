@@ -1,20 +1,19 @@
-package a.a.a.a;
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.a.a.d.g;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
- * Stand-in name: the app's code calls a Glide 3 blur transformation as {@code a_2}. No registry
- * serves that library, so this is a small real one: a box blur of the given radius, run along
- * the rows and then along the columns.
+ * Stand-in for the Glide 3 transformations library's blur, which no registry serves: a small real
+ * one, a box blur of the given radius, run along the rows and then along the columns.
  */
-public class a_2 extends g {
+public class BlurTransformation extends BitmapTransformation {
     private final int radius;
 
-    public a_2(Context context, int radius) {
+    public BlurTransformation(Context context, int radius) {
         super(context);
         this.radius = radius;
     }
@@ -69,6 +68,6 @@ public class a_2 extends g {
 
     @Override
     public String getId() {
-        return "a.a.a.a.a_2(" + radius + ")";
+        return "BlurTransformation(" + radius + ")";
     }
 }
