@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvevia.greens.kitchen.CookApp;
 import com.dalvevia.greens.kitchen.R;
 import com.dalvevia.greens.kitchen.adapter.HomeAdapter;
@@ -144,9 +145,9 @@ public class CheckDetailActivity extends AppCompatActivity {
          * Increments the shared counter and then loads that page. It is handed to the adapter when
          * message 3841 arrives.
          */
-        com.b.a.a.a.a_2.c loadMoreListener = new com.b.a.a.a.a_2.c() {
+        BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 currentPage++;
                 loadPage(currentPage);
             }
@@ -166,13 +167,13 @@ public class CheckDetailActivity extends AppCompatActivity {
                     adapter = new HomeAdapter(dishes, CookApp.appContext);
                     recyclerView.setAdapter(adapter);
 
-                    adapter.a(loadMoreListener, recyclerView);
+                    adapter.setOnLoadMoreListener(loadMoreListener, recyclerView);
                     break;
 
                 case 3842:
 
-                    adapter.a(dishes);
-                    adapter.c();
+                    adapter.setNewData(dishes);
+                    adapter.notifyDataSetChanged();
 
                     break;
             }

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvevia.greens.kitchen.CookApp;
 import com.dalvevia.greens.kitchen.R;
 import com.dalvevia.greens.kitchen.adapter.HomeAdapter;
@@ -60,17 +61,17 @@ public class SearchResultActivity extends AppCompatActivity {
         loadPage(currentPage);
     }
 
-    class SearchResultHandler extends Handler implements com.b.a.a.a.a_2.a_3 {
-        com.b.a.a.a.a_2.c loadMoreListener = new com.b.a.a.a.a_2.c() {
+    class SearchResultHandler extends Handler implements BaseQuickAdapter.OnItemClickListener {
+        BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 currentPage++;
                 loadPage(currentPage);
             }
         };
 
         @Override
-        public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             Intent intent = new Intent(CookApp.appContext, DetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("deatil_info", (Serializable) items.get(position));
@@ -87,8 +88,8 @@ public class SearchResultActivity extends AppCompatActivity {
             items.addAll((ArrayList<RecipeItem>) msg.obj);
             switch (msg.what) {
                 case 3842:
-                    resultAdapter.a(items);
-                    resultAdapter.c();
+                    resultAdapter.setNewData(items);
+                    resultAdapter.notifyDataSetChanged();
                     break;
 
                 case 3841:
@@ -96,8 +97,8 @@ public class SearchResultActivity extends AppCompatActivity {
                     recyclerView.setLayoutManager(new GridLayoutManager(CookApp.appContext, 3));
                     resultAdapter = new HomeAdapter(items, CookApp.appContext);
                     recyclerView.setAdapter(resultAdapter);
-                    resultAdapter.a(loadMoreListener, recyclerView);
-                    resultAdapter.a(this);
+                    resultAdapter.setOnLoadMoreListener(loadMoreListener, recyclerView);
+                    resultAdapter.setOnItemClickListener(this);
                     break;
             }
 

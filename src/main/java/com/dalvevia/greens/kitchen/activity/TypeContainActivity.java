@@ -10,6 +10,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvevia.greens.kitchen.CookApp;
 import com.dalvevia.greens.kitchen.R;
 import com.dalvevia.greens.kitchen.adapter.HomeAdapter;
@@ -50,17 +51,17 @@ public class TypeContainActivity extends AppCompatActivity {
     }
 
 
-    class TypeContainHandler extends Handler implements com.b.a.a.a.a_2.a_3 {
-        com.b.a.a.a.a_2.c loadMoreListener = new com.b.a.a.a.a_2.c() {
+    class TypeContainHandler extends Handler implements BaseQuickAdapter.OnItemClickListener {
+        BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 currentPage++;
                 loadPage(currentPage);
             }
         };
 
         @Override
-        public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             Intent intent = new Intent(CookApp.appContext, TypeContainDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("deatil_info", (Serializable) items.get(position));
@@ -77,8 +78,8 @@ public class TypeContainActivity extends AppCompatActivity {
             items.addAll((ArrayList<RecipeItem>) msg.obj);
             switch (msg.what) {
                 case 3842:
-                    adapter.a(items);
-                    adapter.c();
+                    adapter.setNewData(items);
+                    adapter.notifyDataSetChanged();
                     break;
 
                 case 3841:
@@ -86,8 +87,8 @@ public class TypeContainActivity extends AppCompatActivity {
                     recyclerView.setLayoutManager(new GridLayoutManager(CookApp.appContext, 3));
                     adapter = new HomeAdapter(items, CookApp.appContext);
                     recyclerView.setAdapter(adapter);
-                    adapter.a(loadMoreListener, recyclerView);
-                    adapter.a(this);
+                    adapter.setOnLoadMoreListener(loadMoreListener, recyclerView);
+                    adapter.setOnItemClickListener(this);
                     break;
             }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalvevia.greens.kitchen.R;
 import com.dalvevia.greens.kitchen.model.RecipeItem;
 
 import java.util.List;
 
-public class HomeAdapter extends a_2<RecipeItem, b_2> {
+public class HomeAdapter extends BaseQuickAdapter<RecipeItem, BaseViewHolder> {
 
     Context context;
 
@@ -25,9 +25,9 @@ public class HomeAdapter extends a_2<RecipeItem, b_2> {
     }
 
     @Override
-    protected void a(b_2 holder, RecipeItem s) {
-        holder.a(R.id.homefragment_item_text, s.getTitle());
-        Glide.with(context).load(s.getImageUrl()).into((ImageView) holder.c(R.id.homefragment_item_imageView));
+    protected void convert(BaseViewHolder holder, RecipeItem s) {
+        holder.setText(R.id.homefragment_item_text, s.getTitle());
+        Glide.with(context).load(s.getImageUrl()).into((ImageView) holder.getView(R.id.homefragment_item_imageView));
 
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalvevia.greens.kitchen.R;
 import com.dalvevia.greens.kitchen.model.DishDetail;
 
 import java.util.List;
 
-public class StepAdapter extends a_2<DishDetail, b_2> {
+public class StepAdapter extends BaseQuickAdapter<DishDetail, BaseViewHolder> {
 
     private Context context;
 
@@ -28,10 +28,10 @@ public class StepAdapter extends a_2<DishDetail, b_2> {
      * image source.
      */
     @Override
-    protected void a(b_2 holder, DishDetail item) {
-        holder.a(R.id.tv_step, item.getTime());
-        holder.a(R.id.tv_content, item.getCategory());
-        Glide.with(context).load(item.getDifficulty()).into((ImageView) holder.c(R.id.iv_step));
+    protected void convert(BaseViewHolder holder, DishDetail item) {
+        holder.setText(R.id.tv_step, item.getTime());
+        holder.setText(R.id.tv_content, item.getCategory());
+        Glide.with(context).load(item.getDifficulty()).into((ImageView) holder.getView(R.id.iv_step));
 
     }
 }

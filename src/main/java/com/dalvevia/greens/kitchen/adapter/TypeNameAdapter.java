@@ -2,14 +2,14 @@ package com.dalvevia.greens.kitchen.adapter;
 
 import android.content.Context;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalvevia.greens.kitchen.R;
 import com.dalvevia.greens.kitchen.model.TypeLabel;
 
 import java.util.List;
 
-public class TypeNameAdapter extends a_2<TypeLabel, b_2> {
+public class TypeNameAdapter extends BaseQuickAdapter<TypeLabel, BaseViewHolder> {
 
     Context context;
 
@@ -22,7 +22,7 @@ public class TypeNameAdapter extends a_2<TypeLabel, b_2> {
     }
 
     @Override
-    protected void a(b_2 holder, TypeLabel s) {
-        holder.a(R.id.tv_t_type_name, s.getText());
+    protected void convert(BaseViewHolder holder, TypeLabel s) {
+        holder.setText(R.id.tv_t_type_name, s.getText());
     }
 }

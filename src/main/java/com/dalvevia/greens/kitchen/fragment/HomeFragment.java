@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvevia.greens.kitchen.CookApp;
 import com.dalvevia.greens.kitchen.R;
 import com.dalvevia.greens.kitchen.activity.CheckDetailActivity;
@@ -206,7 +207,7 @@ public class HomeFragment extends Fragment {
         }).start();
     }
 
-    class HomeHandler extends Handler implements com.b.a.a.a.a_2.a_3 {
+    class HomeHandler extends Handler implements BaseQuickAdapter.OnItemClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -229,14 +230,14 @@ public class HomeFragment extends Fragment {
                     recipeAdapter.setHeaderView(headView);
                     recipeList.setAdapter(recipeAdapter);
                     //设置加载更多
-                    recipeAdapter.a(loadMoreListener,recipeList);
+                    recipeAdapter.setOnLoadMoreListener(loadMoreListener,recipeList);
                     //添加监听事件
-                    recipeAdapter.a(this);
+                    recipeAdapter.setOnItemClickListener(this);
                     break;
                 case 3842:
                     // By now recipes holds every page loaded so far, not just the newest one.
-                    recipeAdapter.a(recipes);
-                    recipeAdapter.c();
+                    recipeAdapter.setNewData(recipes);
+                    recipeAdapter.notifyDataSetChanged();
                     break;
                 case 8:
                     //显示轮播
@@ -321,7 +322,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             // The key "deatil_info" is used both inside the Bundle and as the extra name. The
             // receiving activity must read this exact spelling.
@@ -335,9 +336,9 @@ public class HomeFragment extends Fragment {
                     makeSceneTransitionAnimation(getActivity(), view.findViewById(R.id.homefragment_item_imageView), "iv_cover").toBundle());
         }
 
-        com.b.a.a.a.a_2.c loadMoreListener = new com.b.a.a.a.a_2.c() {
+        BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Incremented before loading, so each load-more fetches the next page number.
                 startPage++;
                 loadRecipes(startPage);

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvevia.greens.kitchen.CookApp;
 import com.dalvevia.greens.kitchen.R;
 import com.dalvevia.greens.kitchen.activity.DetailActivity;
@@ -53,7 +54,7 @@ public class RecommendFragment extends Fragment {
         }).start();
     }
 
-    class RecommendHandler extends Handler implements com.b.a.a.a.a_2.a_3 {
+    class RecommendHandler extends Handler implements BaseQuickAdapter.OnItemClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -63,18 +64,18 @@ public class RecommendFragment extends Fragment {
                     recipeList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                     recipeAdapter = new HomeAdapter(recipes, getActivity());
                     recipeList.setAdapter(recipeAdapter);
-                    recipeAdapter.a(loadMoreListener, recipeList);
-                    recipeAdapter.a(this);
+                    recipeAdapter.setOnLoadMoreListener(loadMoreListener, recipeList);
+                    recipeAdapter.setOnItemClickListener(this);
                     break;
                 case 3842:
-                    recipeAdapter.a(recipes);
-                    recipeAdapter.c();
+                    recipeAdapter.setNewData(recipes);
+                    recipeAdapter.notifyDataSetChanged();
                     break;
             }
         }
 
         @Override
-        public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             Intent intent = new Intent(CookApp.appContext, DetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("deatil_info", recipes.get(position));
@@ -82,9 +83,9 @@ public class RecommendFragment extends Fragment {
             RecommendFragment.this.startActivity(intent);
         }
 
-        com.b.a.a.a.a_2.c loadMoreListener = new com.b.a.a.a.a_2.c() {
+        BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 page++;
                 loadRecipes(page);
             }

@@ -12,6 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.animation.BaseAnimation;
 import com.dalvevia.greens.kitchen.CookApp;
 import com.dalvevia.greens.kitchen.R;
 import com.dalvevia.greens.kitchen.activity.TypeContainActivity;
@@ -111,18 +113,18 @@ public class TypeFragment extends Fragment{
         typeTagList.setLayoutManager(new LinearLayoutManager(CookApp.appContext));
         typeTagList.setAdapter(typeAdapter);
         typeNameList.setAdapter(typeNameAdapter);
-        typeAdapter.a(new com.b.a.a.a.a.b() {
+        typeAdapter.openLoadAnimation(new BaseAnimation() {
             @Override
-            public Animator[] a(View view) {
+            public Animator[] getAnimators(View view) {
                 return new Animator[]{
                         ObjectAnimator.ofFloat(view,"scaleY",1f,1.2f,1f),
                         ObjectAnimator.ofFloat(view,"scaleX",1f,1.1f,1f)};
             }
         });
         typeAdapter.setLoadMoreEnabled(false);
-        typeAdapter.a(new com.b.a.a.a.a_2.a_3() {
+        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The row position picks that group's tag array. It must stay below the group
                 // count for this type: 4, 3 or 2.
                 String[] title = CookApp.appContext.getResources().getStringArray(itemResLists.get(type)[position]);
@@ -133,14 +135,14 @@ public class TypeFragment extends Fragment{
                     tagNObj.setText(title[i]);
                     typeTags.add(tagNObj);
                 }
-                typeNameAdapter.a(typeTags);
-                typeNameAdapter.c();
+                typeNameAdapter.setNewData(typeTags);
+                typeNameAdapter.notifyDataSetChanged();
             }
         });
         //3中tab
-        typeNameAdapter.a(new com.b.a.a.a.a_2.a_3() {
+        typeNameAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 System.out.println(typeTags.get(position).getText());
                 // The offsets turn a position within the group into an index into this type's flat
                 // URL array. For example, home group 1 with tag 3 gives index 18. Each offset must

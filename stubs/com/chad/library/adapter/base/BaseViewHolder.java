@@ -1,26 +1,26 @@
-package com.b.a.a.a;
+package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-/** Stand-in name: the quick adapter's ({@code a_2}) view holder, finding each view once. */
-public class b_2 extends RecyclerView.ViewHolder {
+/** Stand-in: the quick adapter's view holder, finding each view once. */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
 
-    public b_2(View itemView) {
+    public BaseViewHolder(View itemView) {
         super(itemView);
     }
 
     /** Sets the text of the TextView with this id. */
-    public b_2 a(int viewId, CharSequence text) {
-        ((TextView) c(viewId)).setText(text);
+    public BaseViewHolder setText(int viewId, CharSequence text) {
+        ((TextView) getView(viewId)).setText(text);
         return this;
     }
 
     /** The view with this id in the row. */
-    public View c(int viewId) {
+    public View getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);

@@ -1,4 +1,4 @@
-package com.b.a.a.a;
+package com.chad.library.adapter.base;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -9,17 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.chad.library.adapter.base.animation.BaseAnimation;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in name: the app's code calls a quick RecyclerView adapter library as {@code a_2}. No
- * registry serves it, so this is a small one over RecyclerView.Adapter: one row layout bound by
- * {@link #a(b_2, Object)}, a header row and a footer row (each a vertical stack of views), item
+ * Stand-in for a quick RecyclerView adapter library, which no registry serves: a small one over
+ * RecyclerView.Adapter: one row layout bound by {@link #convert(BaseViewHolder, Object)}, a header row and a footer row (each a vertical stack of views), item
  * clicks, an item animation, and load-more, which asks its listener when a scroll brings the list
  * to its end while it is enabled and no page it asked for is still on its way.
  */
-public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int ITEM = 0;
     private static final int HEADER = 1;
     private static final int FOOTER = 2;
@@ -31,38 +32,39 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
     private int columnSpan = Integer.MAX_VALUE;
     private boolean loadMoreEnabled = true;
     private boolean loading;
-    private a_3 clickListener;
-    private com.b.a.a.a.a.b animation;
+    private OnItemClickListener clickListener;
+    private BaseAnimation animation;
     private int lastAnimated = -1;
 
-    public a_2(int layoutId, List data) {
+    public BaseQuickAdapter(int layoutId, List data) {
         this.layoutId = layoutId;
         this.data = data == null ? new ArrayList<T>() : data;
+        // A change of the items means a page that load-more asked for has arrived.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                loading = false;
+            }
+        });
     }
 
     /** Binds one item to its row. */
-    protected abstract void a(K holder, T item);
+    protected abstract void convert(K holder, T item);
 
     /** Takes a new list of items. */
-    public void a(List data) {
+    public void setNewData(List data) {
         this.data = data;
-        c();
-    }
-
-    /** The items changed: a page that load-more asked for has arrived. */
-    public void c() {
-        loading = false;
         notifyDataSetChanged();
     }
 
     /** Asks the listener for the next page when a scroll reaches the end of the list. */
-    public void a(final c listener, RecyclerView recyclerView) {
+    public void setOnLoadMoreListener(final RequestLoadMoreListener listener, RecyclerView recyclerView) {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 if (loadMoreEnabled && !loading && !view.canScrollVertically(1)) {
                     loading = true;
-                    listener.a();
+                    listener.onLoadMoreRequested();
                 }
             }
         });
@@ -72,11 +74,11 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
         loadMoreEnabled = enabled;
     }
 
-    public void a(a_3 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         clickListener = listener;
     }
 
-    public void a(com.b.a.a.a.a.b animation) {
+    public void openLoadAnimation(BaseAnimation animation) {
         this.animation = animation;
     }
 
@@ -145,15 +147,15 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
             if (stack.getParent() != null) {
                 ((ViewGroup) stack.getParent()).removeView(stack);
             }
-            return (K) new b_2(stack);
+            return (K) new BaseViewHolder(stack);
         }
-        final K holder = (K) new b_2(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+        final K holder = (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int position = holder.getAdapterPosition() - headerCount();
                 if (clickListener != null && position >= 0 && position < data.size()) {
-                    clickListener.a(a_2.this, view, position);
+                    clickListener.onItemClick(BaseQuickAdapter.this, view, position);
                 }
             }
         });
@@ -165,10 +167,10 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
         if (getItemViewType(position) != ITEM) {
             return;
         }
-        a(holder, data.get(position - headerCount()));
+        convert(holder, data.get(position - headerCount()));
         if (animation != null && position > lastAnimated) {
             lastAnimated = position;
-            for (Animator animator : animation.a(holder.itemView)) {
+            for (Animator animator : animation.getAnimators(holder.itemView)) {
                 animator.start();
             }
         }
@@ -188,12 +190,12 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
     }
 
     /** Item click listener; position counts the items, not the header. */
-    public interface a_3 {
-        void a(a_2 adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     /** Load-more listener. */
-    public interface c {
-        void a();
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 }
