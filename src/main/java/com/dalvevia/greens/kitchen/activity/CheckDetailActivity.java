@@ -107,8 +107,8 @@ public class CheckDetailActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.checkdetail_recyclerView);
 
         // 设置布局管理器
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(CookApp.appContext, 2);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(CookApp.appContext, 2);
+        recyclerView.setLayoutManager(gridLayoutManager);
         // 设置适配器
         adapter = new HomeAdapter(dishes, CookApp.appContext);
         recyclerView.setAdapter(adapter);
@@ -162,8 +162,8 @@ public class CheckDetailActivity extends AppCompatActivity {
                     System.out.println("数据加载完毕！！！！！");
 
                     // 设置布局管理器
-                    GridLayoutManager linearLayoutManager = new GridLayoutManager(CookApp.appContext, 2);
-                    recyclerView.setLayoutManager(linearLayoutManager);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(CookApp.appContext, 2);
+                    recyclerView.setLayoutManager(gridLayoutManager);
                     adapter = new HomeAdapter(dishes, CookApp.appContext);
                     recyclerView.setAdapter(adapter);
 

@@ -431,9 +431,9 @@ public class DetailActivity extends AppCompatActivity {
 
 
                     // 设置布局管理器
-                    GridLayoutManager linearLayoutManager = new GridLayoutManager(CookApp.appContext, 1);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(CookApp.appContext, 1);
 
-                    recyclerView.setLayoutManager(linearLayoutManager);
+                    recyclerView.setLayoutManager(gridLayoutManager);
                     detailAdapter = new StepAdapter(steps, CookApp.appContext);
                     recyclerView.setAdapter(detailAdapter);
 

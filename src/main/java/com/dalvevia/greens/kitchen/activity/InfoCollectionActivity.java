@@ -56,8 +56,8 @@ public class InfoCollectionActivity extends AppCompatActivity {
 
         // 设置布局管理器
 
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(CookApp.appContext, 3);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(CookApp.appContext, 3);
+        recyclerView.setLayoutManager(gridLayoutManager);
         // 设置适配器
         adapter = new HomeAdapter(collections, CookApp.appContext);
         recyclerView.setAdapter(adapter);

@@ -120,9 +120,9 @@ public class InfoUpdateActivity extends AppCompatActivity implements
 			public void run() {
 				super.run();
 				try {
-					String json_responce = HttpUtil
+					String jsonResponse = HttpUtil
 							.get("http://203.0.113.10:8080/video/system/updateCook");
-					JSONObject obj = new JSONObject(json_responce);
+					JSONObject obj = new JSONObject(jsonResponse);
 					if (obj != null) {
 						latestVersion = obj.getString("key");
 						downloadUrl = obj.getString("value");

@@ -273,23 +273,23 @@ public class TypeContainDetailActivity extends AppCompatActivity {
         String title = recipeInfo.getTitle();
         String link = recipeInfo.getLink();
         // Favourites are kept as three comma-joined strings under "title", "img" and "link",
-        // matched by position. Note that collectUrl reads "img" and collectTitle reads "link".
-        String regexs = (String) SpUtils.get(this, "title", "");
-        String collectUrl = (String) SpUtils.get(this, "img", "");
-        String collectTitle = (String) SpUtils.get(this, "link", "");
+        // matched by position.
+        String savedTitles = (String) SpUtils.get(this, "title", "");
+        String savedImages = (String) SpUtils.get(this, "img", "");
+        String savedLinks = (String) SpUtils.get(this, "link", "");
         // The duplicate test looks for an entry equal to the title. A null title saves nothing.
-        if (title != null && !Arrays.asList(regexs.split(",")).contains(title)) {
+        if (title != null && !Arrays.asList(savedTitles.split(",")).contains(title)) {
             // The first favourite is stored without a leading comma.
-            if (regexs.equals("")) {
+            if (savedTitles.equals("")) {
                 SpUtils.put(this, "title", title);
                 SpUtils.put(this, "img", img);
                 SpUtils.put(this, "link", link);
             } else {
-                SpUtils.put(this, "title", regexs + "," + title);
-                SpUtils.put(this, "img", collectUrl + "," + img);
-                SpUtils.put(this, "link", collectTitle + "," + link);
+                SpUtils.put(this, "title", savedTitles + "," + title);
+                SpUtils.put(this, "img", savedImages + "," + img);
+                SpUtils.put(this, "link", savedLinks + "," + link);
             }
-        }else if(title != null && Arrays.asList(regexs.split(",")).contains(title)){
+        }else if(title != null && Arrays.asList(savedTitles.split(",")).contains(title)){
             String title1 = (String) SpUtils.get(this, "title", "");
             String img1 = (String) SpUtils.get(this, "img", "");
             String link1 = (String) SpUtils.get(this, "link", "");
