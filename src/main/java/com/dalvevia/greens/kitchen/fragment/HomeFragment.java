@@ -94,9 +94,9 @@ public class HomeFragment extends Fragment {
                     // in the fetch or the parse lands in the empty catch, so no pager adapter is
                     // set and rotation never starts.
                     handler.sendEmptyMessage(8);
-                    // The loop ends after onDestroy() clears bannerRunning, or once a new view has replaced
-                    // this pager. Both are checked once per 3 s sleep, so the thread can run up to
-                    // 3 s longer.
+                    // The loop ends after onDestroy() clears bannerRunning, or once a new view has
+                    // replaced this pager. Both are checked once per 3 s sleep, so the thread can
+                    // run up to 3 s longer.
                     while (bannerRunning && pager == bannerPager) {
                         try {
                             Thread.sleep(3000);
